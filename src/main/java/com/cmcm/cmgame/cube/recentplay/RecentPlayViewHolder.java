@@ -1,0 +1,22 @@
+package com.cmcm.cmgame.cube.recentplay;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.cmcm.cmgame.cube.CubeView;
+import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+
+class RecentPlayViewHolder extends BaseViewHolder2<RecentPlayItemBinder> implements CubeView {
+
+    RecentPlayViewHolder(View item) {
+        super(item);
+    }
+
+    @NonNull
+    @Override
+    public RecentPlayItemBinder newBinder() {
+        return new RecentPlayItemBinder(this);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.cmcm.shortcut.permission.checker;
+
+import android.content.Context;
+
+/**
+ * 始终返回无法获得准确权限状态
+ */
+public class DenyPermissionChecker implements PermissionChecker {
+    @Override
+    public int check(Context context) {
+        return 2;
+    }
+}

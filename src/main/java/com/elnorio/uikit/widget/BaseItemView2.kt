@@ -1,0 +1,62 @@
+package com.elnorio.uikit.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.elnorio.uikit.R
+
+class BaseItemView2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RelativeLayout(context, attrs, defStyleAttr) {
+    init {
+        inflate(context, R.layout.view_personal_item2, this)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.BaseItemView, 0, 0)
+        try {
+            val textLeft = array.getString(R.styleable.BaseItemView_textLeft)
+            val textRight = array.getString(R.styleable.BaseItemView_textRight)
+            array.getBoolean(R.styleable.BaseItemView_canEdit, true)
+            val showTopLine = array.getBoolean(R.styleable.BaseItemView_topLine, false)
+            val showBottomLine = array.getBoolean(R.styleable.BaseItemView_bottomLine, false)
+            this.setLeftText(textLeft)
+            this.setRightText(textRight)
+
+            this.showTopLine(showTopLine)
+            this.showBottomLine(showBottomLine)
+
+        } finally {
+            array.recycle()
+        }
+    }
+
+
+    fun showBottomLine(show: Boolean) {
+        this.findViewById<View>(R.id.piv_line_bottom).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun showTopLine(show: Boolean) {
+        this.findViewById<View>(R.id.piv_line_top).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setLeftText(text: String?) {
+        this.findViewById<AppCompatTextView>(R.id.tv_left).text = text
+    }
+
+
+    fun getLeftText(): String {
+       return  this.findViewById<AppCompatTextView>(R.id.tv_left).text.toString()
+    }
+
+
+    fun setRightText(text: String?) {
+        this.findViewById<TextView>(R.id.tv_right).text = text
+    }
+
+
+}

@@ -1,0 +1,161 @@
+package com.talmetec.sdk.report.client;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+
+import com.talmetec.sdk.data.report.core.EventSerializer;
+import com.talmetec.sdk.report.client.LifecycleCallbacks;
+import com.talmetec.sdk.data.report.core.SessionTracker;
+import com.talmetec.sdk.report.core.model.CacheRecord;
+import com.talmetec.sdk.report.core.model.DeviceInfo;
+import com.talmetec.sdk.report.core.model.NetworkType;
+import com.talmetec.sdk.report.core.model.StorageMode;
+import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.Prefs;
+import com.talmetec.sdk.report.client.util.ReportUtil;
+
+import java.io.InputStream;
+
+public class SdkConfig {
+    private static String sdkVersion = "3.0.4";
+    private static String appId;
+    private static boolean activityTracking = false;
+
+    private static String onResumeAction = "sdk_onResume";
+    private static String onPauseAction = "sdk_onPause";
+
+    private static int retryCount = 7;
+    private static int sessionTimeoutSeconds = 30;
+
+    private static NetworkType reportMode = NetworkType.All;
+    private static boolean reportEnabled = true;
+
+    private static DeviceInfo listener;
+    private static boolean datLoaded = false;
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public static void setDebugMode(boolean enable) {
+        Log2.debugMode = enable;
+    }
+
+    public static void addExtraValues(ContentValues extraValues) {
+        if (extraValues == null) {
+            return;
+        }
+        EventSerializer.getInstance().commonValues.putAll(extraValues);
+    }
+
+    public static void init(Application application, String eventKey, ContentValues commonValues, int appId, DeviceInfo listener) {
+        if (listener == null) {
+            reportEnabled = false;
+        } else {
+            SdkConfig.listener = listener;
+        }
+        EventSerializer EventSerializer = com.talmetec.sdk.data.report.core.EventSerializer.getInstance();
+        EventSerializer.eventKey = eventKey;
+        EventSerializer.commonValues = commonValues;
+        EventSerializer.appId = appId;
+        EventSerializer.initialized = true;
+        SessionTracker instance = SessionTracker.getInstance();
+        instance.context = application.getBaseContext();
+        Prefs.init(application.getBaseContext());
+        if (instance.context != null && instance.handler == null && instance.batchEnabled) {
+            instance.handler = new Handler(instance.context.getMainLooper());
+            try {
+                Log2.info("initAutoPoster");
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                instance.context.registerReceiver(instance.networkReceiver, intentFilter);
+                IntentFilter intentFilter2 = new IntentFilter();
+                intentFilter2.addAction(Intent.ACTION_LOCALE_CHANGED);
+                instance.context.registerReceiver(instance.networkReceiver, intentFilter2);
+            } catch (Exception e) {
+                Log2.logException(e);
+            }
+        }
+        application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+    }
+
+    public static void reportData(String tableName, ContentValues contentValues, boolean urgent) {
+        SessionTracker instance = SessionTracker.getInstance();
+        if (instance.storageMode == StorageMode.CLOSED) {
+            Log2.info("上报被关闭");
+        } else {
+            Log2.info("上报数据：tableName:" + tableName);
+            CacheRecord cacheRecord = new CacheRecord();
+            if (urgent) {
+                cacheRecord.version = 4;
+            } else {
+                cacheRecord.version = 1;
+            }
+            cacheRecord.values = contentValues;
+            cacheRecord.key = tableName;
+            instance.submit(cacheRecord);
+        }
+    }
+
+    @Deprecated
+    public static void reportSerializedData(String tableName, String jsonData, boolean urgent) {
+        reportData(tableName, ReportUtil.parseContentValues(jsonData), urgent);
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static void setAppId(String appId) {
+        SdkConfig.appId = appId;
+    }
+
+    public static NetworkType getReportMode() {
+        return reportMode;
+    }
+
+    public static int getRetryCount() {
+        return retryCount;
+    }
+
+    public static int getSessionTimeout() {
+        return sessionTimeoutSeconds;
+    }
+
+    public static StorageMode getReportState() {
+        return SessionTracker.getInstance().storageMode;
+    }
+
+    public static void setReportEnabled(boolean enabled) {
+        reportEnabled = enabled;
+    }
+
+    public static DeviceInfo getListener() {
+        return listener;
+    }
+
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    public static boolean isDatLoaded() {
+        return datLoaded;
+    }
+
+    public static void setDatFileInputStream(InputStream datStream) {
+        Log2.info("setDatFileInputStream被调用");
+        SessionTracker.getInstance().datStream = datStream;
+    }
+
+    public static boolean isActivityTracking() {
+        return activityTracking;
+    }
+
+    public static void setActivityTracking(boolean enable) {
+        activityTracking = enable;
+    }
+}

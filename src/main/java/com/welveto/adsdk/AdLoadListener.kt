@@ -1,0 +1,5 @@
+package com.welveto.adsdk
+
+abstract interface AdLoadListener {
+        fun onADLoad()
+    }

@@ -1,0 +1,24 @@
+package com.welveto.adsdk
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.welveto.adsdk.csj.CsjFullScreenVideoAd
+import com.welveto.adsdk.gdt.GdtPopAD
+
+class PopAD(context: FragmentActivity):BaseAd(context) {
+    var context:FragmentActivity
+    var gdtPopAD:GdtPopAD?=null
+    var csjPopAd:CsjFullScreenVideoAd?=null
+    init {
+        this.context = context
+        if(isShowGdt()){
+            gdtPopAD = GdtPopAD(this.context as Activity)
+        }else{
+            csjPopAd = CsjFullScreenVideoAd(this.context)
+        }
+    }
+    override fun loadAd() {
+
+    }
+
+}
