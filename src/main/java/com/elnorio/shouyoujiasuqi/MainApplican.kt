@@ -34,8 +34,8 @@ class MainApplican: Application() {
             Utils.init(this)
             EasyHelper.init(this)
             AtyEventManager.init(this)
-            LoginManager.getInstance().initData()
-            GameAppManager.getInstance().initData(this)
+            LoginManager.instance.initData()
+            GameAppManager.instance.initData(this)
             AdManager.initAd(this)
             AtyEventManager.getInstance().atyEventInfoObservable()
                 .subscribe(io.reactivex.functions.Consumer { t ->

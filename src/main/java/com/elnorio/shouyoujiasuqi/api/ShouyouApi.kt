@@ -26,7 +26,7 @@ object ShouyouApi {
     private val srv: ShouyouSrv = HttpManager.getRetrofit().create(ShouyouSrv::class.java)
 
     private fun addAccId(obj: JsonObject = JsonObject()): JsonObject {
-        obj.addProperty("accountId", Config.getAccountId())
+        obj.addProperty("accountId", Config.accountId)
         return obj
     }
 
@@ -83,7 +83,7 @@ object ShouyouApi {
 
     fun getNewAccountId(): Observable<BaseResponse<String>> {
         val obj = JsonObject()
-        obj.addProperty("token", Config.getToken())
+        obj.addProperty("token", Config.token)
         addParms(obj)
         return RxUtils.observeBase(
             srv.getNewAccountId(RequestBody.create(HttpManager.JSON, obj.toString()))

@@ -61,7 +61,7 @@ class GameAppManager : DefaultHandler() {
     private fun loadAppInfos() {
         Observable.just("").map {
             SystemInfoUtils.queryFilterAppInfoReturnMap(
-                MainApplican.getInstance()
+                MainApplican.instance
             )
         }
             .subscribeOn(Schedulers.computation())

@@ -110,7 +110,7 @@ class LoginManager private constructor() {
      */
     fun getAccountInfo(): Observable<BaseResponse<AccountInfo>> {
         return ShouyouApi.getAccountInfo().map {
-            PreferenceUtils.saveGlobal("isVip", it.result!!.isVip)
+            PreferenceUtils.saveGlobal("isVip", it.result!!.isVip())
             accInfoRelay.accept(it.result)
             it
         }
@@ -140,7 +140,7 @@ class LoginManager private constructor() {
         } else {
             val info = accInfoRelay.value
             if (info != null) {
-                return if (info.isEmpty) true else info.isVip
+                return if (info.isEmpty) true else info.isVip()
             } else {
                 return isVip()
             }
@@ -166,7 +166,7 @@ class LoginManager private constructor() {
     fun getSpeedCount(): Int {
         val info = accInfoRelay.value
         if (info != null) {
-            if (info.isVip) {
+            if (info.isVip()) {
                 return -1
             }
             return PreferenceUtils.getGlobal<Int>("user_speed_Count" + Config.loginMobile, 0)!!

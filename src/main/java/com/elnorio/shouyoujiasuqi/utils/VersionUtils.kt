@@ -6,7 +6,7 @@ object VersionUtils {
     var srv_version: String = ""
         get() {
             val version=SPUtils.getInstance().getString("srv_version", "2.0.7")
-            return if(version.isNullOrEmpty())"2.0.7"else version
+            return if(version.isNullOrEmpty())"2.0.7" else version
         }
         set(value) {
             field = value

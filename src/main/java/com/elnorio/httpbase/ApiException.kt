@@ -1,0 +1,3 @@
+package com.elnorio.httpbase
+
+class ApiException(val errCode: String, message: String?) : RuntimeException(message)

@@ -1,0 +1,3 @@
+package com.elnorio.uikit.utils
+
+class LogFactory
