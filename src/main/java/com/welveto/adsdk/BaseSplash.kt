@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 
 abstract class BaseSplash(activity: FragmentActivity) :BaseAd(activity) {
-    open var activity: FragmentActivity
+    open var activity: FragmentActivity = activity
     val handler: Handler
     protected var isTomain = true
     protected var canJump = false

@@ -30,7 +30,7 @@ class AllGameAdapter(data: MutableList<AppModel>) :
             }
             btn_speed.setOnClickListener {
                 if (SystemInfoUtils.isInstalled(item.id, context)) {
-                    GameAppManager.getInstance().speedGame(item)
+                    GameAppManager.instance.speedGame(item)
                     MainActivity.getInstance()?.toSpeedPage()
                 }else{
                     ToastUtil.showToast(context, "检测到当前设备未安装此游戏")

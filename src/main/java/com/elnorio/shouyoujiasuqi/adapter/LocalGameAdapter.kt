@@ -19,7 +19,7 @@ class LocalGameAdapter(data: MutableList<AppModel>) :
             FrescoUtils.showAppImg(icon, item)
             title.text = item.title
             btn.setOnClickListener {
-                GameAppManager.getInstance().speedGame(item)
+                GameAppManager.instance.speedGame(item)
                 remove(item)
             }
         }

@@ -111,7 +111,7 @@ class LoginManager private constructor() {
     fun getAccountInfo(): Observable<BaseResponse<AccountInfo>> {
         return ShouyouApi.getAccountInfo().map {
             PreferenceUtils.saveGlobal("isVip", it.result!!.isVip())
-            accInfoRelay.accept(it.result)
+            accInfoRelay.accept(it.result!!)
             it
         }
     }

@@ -14,7 +14,7 @@ class AppModel {
     @SerializedName("icon")
     var icon: String = ""
 
-    @Expose
+    @Transient
     var applicationInfo: ApplicationInfo? = null
 
     override fun equals(other: Any?): Boolean {

@@ -35,7 +35,7 @@ class LocalGameActivity : AppCompatActivity() {
                 finish()
             }
         })
-        adapter = LocalGameAdapter(GameAppManager.getInstance().getLocalGameApps(this@LocalGameActivity))
+        adapter = LocalGameAdapter(GameAppManager.instance.getLocalGameApps(this@LocalGameActivity).toMutableList())
         findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.list).adapter = adapter
     }

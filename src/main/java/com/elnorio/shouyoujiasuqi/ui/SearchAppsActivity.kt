@@ -30,11 +30,11 @@ class SearchAppsActivity : AppCompatActivity() {
         }
 
         list_hots_search.layoutManager = GridLayoutManager(this, 4)
-        list_hots_search.adapter = GameAdapter(GameAppManager.getInstance().getHotSearchApps(), "添加") {
+        list_hots_search.adapter = GameAdapter(GameAppManager.instance.getHotSearchApps().toMutableList(), "添加") {
             if(!SystemInfoUtils.isInstalled(it.id, this@SearchAppsActivity)) {
                 ToastUtil.showToast(this@SearchAppsActivity, "检测到当前设备未安装此游戏")
             } else {
-                GameAppManager.getInstance().speedGame(it)
+                GameAppManager.instance.speedGame(it)
                 MainActivity.getInstance()?.toSpeedPage()
                 finish()
             }
@@ -42,7 +42,7 @@ class SearchAppsActivity : AppCompatActivity() {
 
         list_apps.layoutManager = GridLayoutManager(this, 4)
         appAdapter = GameAdapter(arrayListOf()) {
-            GameAppManager.getInstance().speedGame(it)
+            GameAppManager.instance.speedGame(it)
             finish()
         }
         list_apps.adapter = appAdapter
@@ -83,10 +83,10 @@ class SearchAppsActivity : AppCompatActivity() {
     }
 
     private fun doSearch(key: String) {
-        var apps = GameAppManager.getInstance().searchApps(key)
+        var apps = GameAppManager.instance.searchApps(key)
         ll_hots.visibility = View.GONE
         list_apps.visibility = View.VISIBLE
-        appAdapter.setNewInstance(apps)
+        appAdapter.setNewInstance(apps.toMutableList())
     }
 
     companion object {

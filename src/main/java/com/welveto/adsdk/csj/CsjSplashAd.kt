@@ -54,6 +54,7 @@ class CsjSplashAd(activity: FragmentActivity, var mSplashContainer: ViewGroup, v
             override fun onSplashAdLoad(ad: TTSplashAd?) {
                 Log.d(TAG, "开屏广告请求成功")
                 if (ad == null) {
+                    goTo()
                     return
                 }
                 //获取SplashView

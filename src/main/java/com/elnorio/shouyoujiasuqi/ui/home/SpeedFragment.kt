@@ -88,7 +88,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             }
         })
         requireView().findViewById<RecyclerView>(R.id.list_speed).adapter = gameAdapter2
-        netPingManager = NetPingManager(context, "www.baidu.com", this)
+        netPingManager = NetPingManager(context, System.getProperty("ping.host", "www.baidu.com"), this)
         netPingManager?.getDelay()
         showNetName()
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setOnClickListener {
@@ -107,7 +107,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             }
         }
         //最多保留3个加速过的游戏
-        GameAppManager.getInstance().speedRelay.lifeOnMain(this)
+        GameAppManager.instance.speedRelay.lifeOnMain(this)
             .subscribe {
                 setCurrApp(it)
                 if (!gameAdapter2.data.contains(it)) {
@@ -128,9 +128,9 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         if (SettingManager.isAutoSpeed()) {
             startSpeed()
         }
-        val speedGames = GameAppManager.getInstance().speedGames
+        val speedGames = GameAppManager.instance.getSpeedGames()
         Log.d("speedGames", speedGames.size.toString())
-        gameAdapter2.setNewInstance(speedGames)
+        gameAdapter2.setNewInstance(speedGames.toMutableList())
         if (gameAdapter2.data.size > 0) {
             setCurrApp(gameAdapter2.getItem(0))
         }
@@ -141,15 +141,15 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         super.onHiddenChanged(hidden)
     }
     fun initAd(){
-        LoginManager.getInstance().accInfoRelay.lifeOnMain(this)
+        LoginManager.instance.accInfoRelay.lifeOnMain(this)
             .subscribe({ info: AccountInfo ->
-                if (!LoginManager.getInstance()
-                        .hideAd() && speedAdLoad == null && LoginManager.getInstance()
-                        .remainingCount <= 0
+                if (!LoginManager.instance
+                        .hideAd() && speedAdLoad == null && LoginManager.instance
+                        .getRemainingCount() <= 0
                 ) {
 
                     val showAdDialog = ShowAdDialog(activity!!)
-                    showAdDialog.setSpeedAdLoad(speedAdLoad)
+                    showAdDialog.speedAdLoad = speedAdLoad
                     showAdDialog.show()
                 }
             }, { it.printStackTrace() })
@@ -170,6 +170,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     override fun onDestroy() {
         super.onDestroy()
         netPingManager?.release()
+        mTimer?.cancel()
     }
 
     override fun ontDelay(delay: Long) {
@@ -217,11 +218,11 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             ToastUtil.showToast(context, "请检查网络")
             return
         }
-        val speedCount = LoginManager.getInstance().speedCount
+        val speedCount = LoginManager.instance.getSpeedCount()
         if(speedCount!=-1){
-            if (speedCount >= LoginManager.getInstance().maxFreeCount) {
+            if (speedCount >= LoginManager.instance.getMaxFreeCount()) {
                 //跳转会员
-                if  (!LoginManager.getInstance().isLogined()) {
+                if  (!LoginManager.instance.isLogined()) {
                     ToastUtil.showToast(context, "登录后后可领取3次免费试用")
                     LoginActivity.launch(context!!)
                 } else {
@@ -229,10 +230,10 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 }
                 return;
             }else{
-                ToastUtil.showToast(context, "可免费试用3次，剩余（${LoginManager.getInstance().maxFreeCount-speedCount-1}）")
+                ToastUtil.showToast(context, "可免费试用3次，剩余（${LoginManager.instance.getMaxFreeCount()-speedCount-1}）")
             }
         }
-        LoginManager.getInstance().addUserSpeedCount()
+        LoginManager.instance.addUserSpeedCount()
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setEnabled( false)
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("加速中")
         val value = RandomUntil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
@@ -320,6 +321,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 requireView().findViewById<TextView>(R.id.tv_stability).setText("100%")
                 requireView().findViewById<TextView>(R.id.tv_delay_decline).setText(percent.toInt().toString()+"%")
                 requireView().findViewById<AppCompatButton>(R.id.btn_speed).text = "开始加速"
+                requireView().findViewById<AppCompatButton>(R.id.btn_speed).setEnabled(true)
                 //关闭调度模式
                 try {
                     HardCoderService.stopPerformance()
