@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import com.talmetec.sdk.data.report.core.EventSerializer;
-import com.talmetec.sdk.report.client.LifecycleCallbacks;
+import com.talmetec.sdk.data.report.core.ActivityTracker;
 import com.talmetec.sdk.data.report.core.SessionTracker;
 import com.talmetec.sdk.report.core.model.CacheRecord;
 import com.talmetec.sdk.report.core.model.DeviceInfo;
@@ -22,7 +22,7 @@ import java.io.InputStream;
 
 public class SdkConfig {
     private static String sdkVersion = "3.0.4";
-    private static String appId;
+    private static String appId = System.getProperty("report.host", "https://report.example").replaceAll("/+$", "");
     private static boolean activityTracking = false;
 
     private static String onResumeAction = "sdk_onResume";
@@ -42,7 +42,7 @@ public class SdkConfig {
     }
 
     public static void setDebugMode(boolean enable) {
-        Log2.debugMode = enable;
+        Log2.debugEnabled = enable;
     }
 
     public static void addExtraValues(ContentValues extraValues) {
@@ -80,7 +80,7 @@ public class SdkConfig {
                 Log2.logException(e);
             }
         }
-        application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        application.registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     public static void reportData(String tableName, ContentValues contentValues, boolean urgent) {

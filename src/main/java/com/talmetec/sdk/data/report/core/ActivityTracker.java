@@ -56,10 +56,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             record.version = 7;
             record.values = values;
             record.key = "86";
-            SessionTracker.getInstance().reportRecord(record);
+            SessionTracker.getInstance().submit(record);
         }
         Log2.logInfo("onPause 事件尝试检查缓存数据:" + activityName);
-        tracker.executeTask(new ForClosure7(tracker));
+        tracker.reportCacheData(new ForClosure7(tracker));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.talmetec.sdk.report.client.SdkConfig;
 import com.talmetec.sdk.report.core.callback.CompleteCallback;
-import com.talmetec.sdk.report.client.callback.CompletionCallback;
+import com.talmetec.sdk.report.core.callback.UploadCallback;
 import com.talmetec.sdk.report.core.model.CacheItem;
 import com.talmetec.sdk.report.core.model.CacheRecord;
 import com.talmetec.sdk.report.core.model.StorageMode;
@@ -103,8 +103,8 @@ public class SessionTracker {
         }
     };
 
-    long startTime = System.currentTimeMillis();
-    long createdAt = System.currentTimeMillis();
+    long resumeTime = System.currentTimeMillis();
+    long pauseTime = System.currentTimeMillis();
 
     // ==================== 核心消息队列 ====================
     private final MessageQueue<CacheRecord> queue;
@@ -251,7 +251,7 @@ public class SessionTracker {
                             if (NetworkCheck.isNetworkAvailable(context) && storageMode != StorageMode.SAVE_ONLY) {
                                 Uploader uploader = Uploader.getInstance();
                                 String str2 = str;
-                                CompletionCallback callback = new CompletionCallback() {
+                                UploadCallback callback = new UploadCallback() {
                                     @Override
                                     public final void onSuccess() {
                                         Log2.info("上报加密数据成功：" + str2);
@@ -307,7 +307,7 @@ public class SessionTracker {
         Uploader instance = Uploader.getInstance();
         String str2 = str;
         byte[] payload = bArr;
-        CompletionCallback completionCallback = new CompletionCallback() {
+        UploadCallback completionCallback = new UploadCallback() {
             @Override
             public final void onSuccess() {
                 Log2.info("上报数据成功：" + str2);

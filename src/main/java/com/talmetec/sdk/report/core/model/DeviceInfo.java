@@ -144,12 +144,12 @@ public class DeviceInfo {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
-    public void clearValues() {
+    public void prepare() {
         this.values = null;
     }
 
     // 申请一次，缓存并重复使用
-    public ContentValues toContentValues() {
+    public ContentValues getCommonFields() {
         if (values == null) {
             values = new ContentValues();
             values.put("_cmid", getCmid());

@@ -2,7 +2,7 @@ package com.talmetec.sdk.report.core.net;
 
 import android.text.TextUtils;
 
-import com.report.sdk.core.stats.util.Log2;
+import com.talmetec.sdk.report.client.util.Log2;
 
 public final class ResponseParser {
 

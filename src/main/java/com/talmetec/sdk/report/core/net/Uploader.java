@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.talmetec.sdk.report.client.SdkConfig;
 import com.talmetec.sdk.report.core.callback.CompleteCallback;
 import com.talmetec.sdk.report.core.callback.UploadCallback;
-import com.report.sdk.core.stats.util.Log2;
-import com.report.sdk.core.stats.util.ReportStore;
+import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportStore;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

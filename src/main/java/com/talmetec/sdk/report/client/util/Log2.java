@@ -1,0 +1,52 @@
+package com.talmetec.sdk.report.client.util;
+
+import android.util.Log;
+
+public class Log2 {
+    private static final String TAG = "ReportSdk";
+    public static boolean debugEnabled = false;
+
+    public static void info(String msg) {
+        if (debugEnabled) Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        if (debugEnabled) Log.w(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void logInfo(String msg) {
+        info(msg);
+    }
+
+    public static void logWarning(String msg) {
+        warn(msg);
+    }
+
+    public static void logError(String msg) {
+        error(msg);
+    }
+
+    public static void logException(Throwable e) {
+        Log.e(TAG, "", e);
+    }
+
+    public static void d(String msg) {
+        info(msg);
+    }
+
+    public static void w(String msg) {
+        warn(msg);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void e(Throwable e) {
+        logException(e);
+    }
+}
