@@ -45,7 +45,7 @@ object AdManager {
                 }
 
             })
-
+        initCmGameSdk(applican)
     }
 
     private fun initCmGameSdk(applican: Application) {
