@@ -115,6 +115,8 @@ public class LocalServer {
         standard("standard/order/queryPayOrder", this::queryPayOrder);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/c/v2/", ex -> report(ex, false));
+        http.createContext("/bulk/v2/", ex -> report(ex, true));
         http.start();
     }
 
@@ -423,6 +425,89 @@ public class LocalServer {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return String.format("%0" + bytes * 2 + "x", new BigInteger(1, b));
+    }
+
+    // ---- report server: c/v2/ takes one packet, bulk/v2/ a gzip of packets; fields per src/main/assets/kfmt.dat ----
+    // packet (little-endian): short length, byte 1, int appId, short 2, int CRC32(body); body = common block + event block,
+    // each a short table id and the table's fields (strings: short length + UTF-8); ids 83-87 are the SDK's own events.
+
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<Integer, String[]> tables = reportTables();
+    public volatile boolean reportsDown; // the report endpoints answer 503 while set
+
+    public synchronized List<JsonObject> reports() { return new ArrayList<>(reports); }
+
+    private static Map<Integer, String[]> reportTables() {
+        Map<Integer, String[]> t = new HashMap<>();
+        t.put(0, new String[]{"default", ""});
+        t.put(83, new String[]{"83", "extra string"});
+        t.put(84, new String[]{"84", "extra string"});
+        t.put(85, new String[]{"85", "err_code int,msg string"});
+        t.put(86, new String[]{"86", "activity_name string,resume_time long,pause_time long"});
+        t.put(87, new String[]{"87", "expid string,event string,msg string"});
+        try {
+            for (String line : Files.readAllLines(Paths.get("src/main/assets/kfmt.dat"), StandardCharsets.UTF_8)) {
+                String[] p = line.split(":", 3);
+                if (p.length == 3) t.put(Integer.parseInt(p[1].trim()), new String[]{p[0], p[2]});
+            }
+        } catch (IOException e) {
+            System.out.println("[report] no kfmt.dat: " + e);
+        }
+        return t;
+    }
+
+    private void report(HttpExchange ex, boolean bulk) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        List<JsonObject> got = new ArrayList<>();
+        try {
+            if (bulk) body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+            java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(body).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            while (buf.hasRemaining()) got.add(packet(buf, bulk ? "bulk/v2/" : "c/v2/"));
+        } catch (IOException | RuntimeException e) {
+            System.out.println("[report] damaged: " + e);
+            got.clear();
+        }
+        boolean ok = !got.isEmpty() && (bulk || got.size() == 1);
+        if (ok && !reportsDown) synchronized (this) { reports.addAll(got); }
+        byte[] out = ("[common]\r\nresult=" + (ok ? 1 : 0) + "\r\ntime=" + System.currentTimeMillis() / 1000 + "\r\n").getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(reportsDown ? 503 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private JsonObject packet(java.nio.ByteBuffer buf, String path) {
+        int start = buf.position(), total = buf.getShort() & 0xffff, version = buf.get(), appId = buf.getInt(), kind = buf.getShort(), crc = buf.getInt();
+        if (version != 1 || kind != 2 || total < 13 || start + total > buf.limit()) throw new IllegalArgumentException("bad header");
+        java.util.zip.CRC32 sum = new java.util.zip.CRC32();
+        sum.update(buf.array(), start + 13, total - 13);
+        if ((int) sum.getValue() != crc) throw new IllegalArgumentException("bad crc");
+        JsonObject r = new JsonObject(), common = new JsonObject(), fields = new JsonObject();
+        r.addProperty("path", path);
+        r.addProperty("appId", appId);
+        r.addProperty("commonTable", fields(buf, common));
+        r.addProperty("table", fields(buf, fields));
+        r.add("common", common);
+        r.add("fields", fields);
+        if (buf.position() != start + total) throw new IllegalArgumentException("bad length");
+        return r;
+    }
+
+    private String fields(java.nio.ByteBuffer buf, JsonObject out) {
+        String[] table = tables.get((int) buf.getShort());
+        if (table == null) throw new IllegalArgumentException("unknown table");
+        for (String f : table[1].split(",")) {
+            String[] p = f.trim().split("\\s+");
+            if (p.length < 2) continue;
+            if (p[1].equals("byte")) out.addProperty(p[0], buf.get());
+            else if (p[1].equals("short")) out.addProperty(p[0], buf.getShort());
+            else if (p[1].equals("int")) out.addProperty(p[0], buf.getInt());
+            else if (p[1].equals("long")) out.addProperty(p[0], buf.getLong());
+            else {
+                byte[] b = new byte[buf.getShort() & 0xffff];
+                buf.get(b);
+                out.addProperty(p[0], new String(b, StandardCharsets.UTF_8));
+            }
+        }
+        return table[0];
     }
 
     private static String now() { return format(System.currentTimeMillis()); }
