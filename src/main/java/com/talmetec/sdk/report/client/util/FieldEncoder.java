@@ -51,7 +51,7 @@ public class FieldEncoder {
                         return null;
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             Log2.logException(e);
             return null;
         }
