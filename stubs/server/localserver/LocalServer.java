@@ -88,6 +88,8 @@ public class LocalServer {
     private final Map<String, String> accountIds = new HashMap<>(); // current accountId -> token
     private final Map<String, Order> orders = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, Integer> hits = new HashMap<>(); // path -> requests answered
+    private List<String> payChannels = List.of("ALIPAY", "WECHAT_PAY");
     private final JsonArray products;
     private final SecureRandom random = new SecureRandom();
     private final Signature alipaySigner = Signature.getInstance("SHA256withRSA"); // RSA2 with a key made at start
@@ -142,6 +144,11 @@ public class LocalServer {
 
     public synchronized String lastOrderId() { return lastOrderId; }
 
+    public synchronized int hits(String path) { return hits.getOrDefault(path, 0); }
+
+    /** The pay channels the server offers (both by default). */
+    public synchronized void setPayChannels(String... types) { payChannels = List.of(types); }
+
     /** Payment notification: only tests call this. Extends the buyer's VIP by the product's days. */
     public synchronized boolean markPaid(String orderId) {
         Order order = orders.get(orderId);
@@ -188,6 +195,7 @@ public class LocalServer {
                 String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JsonElement body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
                 synchronized (this) {
+                    hits.merge(ex.getRequestURI().getPath().substring(1), 1, Integer::sum);
                     out = GSON.toJson(route.apply(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject()));
                 }
             } catch (JsonParseException e) {
@@ -300,6 +308,7 @@ public class LocalServer {
         JsonArray list = new JsonArray();
         String[][] channels = {{"支付宝支付", "ALIPAY"}, {"微信支付", "WECHAT_PAY"}};
         for (String[] c : channels) {
+            if (!payChannels.contains(c[1])) continue;
             JsonObject p = new JsonObject();
             p.addProperty("desc", c[0]);
             p.addProperty("type", c[1]);

@@ -42,17 +42,17 @@ class PayDialog(
     private var orderId = ""
     private var payInfo = ""
     private var isPay = false
-    private var payInfos: MutableList<PayInfo>? = null
+    private var payInfos: List<PayInfo>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getPayWechat()?.price = "￥" + product.discountPrice
         getPayZfb()?.price = "￥" + product.discountPrice
         ShouyouApi.payChannel().`as`(RxLife.`as`(mContext as LifecycleOwner))
-            .subscribe(ProgressSubscriber<BaseResponse<MutableList<PayInfo>?>>(
+            .subscribe(ProgressSubscriber<BaseResponse<List<PayInfo>>>(
                 mContext,
                 object :
-                    SubListener<BaseResponse<MutableList<PayInfo>?>> {
-                    override fun onNext(info: BaseResponse<MutableList<PayInfo>?>) {
+                    SubListener<BaseResponse<List<PayInfo>>> {
+                    override fun onNext(info: BaseResponse<List<PayInfo>>) {
                         payInfos = info.result
                         showPay()
                     }
@@ -85,7 +85,7 @@ class PayDialog(
                     return@Function ShouyouApi.submitOrder(orderId, payType)
                         .flatMap(Function<BaseResponse<SubmitOrderResult>, ObservableSource<String>> { info: BaseResponse<SubmitOrderResult> ->
                             val result = info.result
-                            if (result != null && result.isSucceed) {
+                            if (result != null && result.isSucceed()) {
                                 payInfo = result.payInfo
                                 return@Function Observable.just(payInfo)
                             } else {
@@ -140,7 +140,7 @@ class PayDialog(
                 //查询订单
                 val atomicInteger = AtomicInteger(3)
                 return@Function ShouyouApi.queryPayOrder(orderId)
-                    .retryWhen(Function<Observable<Throwable?>, ObservableSource<*>> { throwableObservable: Observable<Throwable?> ->
+                    .retryWhen(Function<Observable<Throwable>, ObservableSource<*>> { throwableObservable: Observable<Throwable> ->
                         throwableObservable.flatMap(Function<Throwable, ObservableSource<*>> { throwable: Throwable ->
                             if (atomicInteger.andDecrement > 0) {
                                 return@Function Observable.timer(3, TimeUnit.SECONDS)
@@ -149,7 +149,7 @@ class PayDialog(
                         })
                     })
                     .flatMap(Function<BaseResponse<VipResult>, ObservableSource<Boolean?>> { vipResponse: BaseResponse<VipResult> ->
-                        return@Function if (vipResponse.isSucceed) {
+                        return@Function if (vipResponse.isSucceed()) {
                             Observable.just<Boolean>(true)
                         } else {
                             Observable.error<Boolean?>(
@@ -161,13 +161,13 @@ class PayDialog(
                         }
                     })
             }).lifeOnMain(mContext as LifecycleOwner)
-            .subscribe(ProgressSubscriber<Boolean>(
+            .subscribe(ProgressSubscriber<Boolean?>(
                 mContext,
-                object : SubListener<Boolean> {
-                    override fun onNext(info: Boolean) {
+                object : SubListener<Boolean?> {
+                    override fun onNext(info: Boolean?) {
                         dismiss()
                         ToastUtil.showToast(mContext, "会员开通成功")
-                        LoginManager.getInstance().accountInfo.subscribe(EmpyObserver())
+                        LoginManager.instance.getAccountInfo().subscribe(EmpyObserver())
                         onSuccess()
                     }
 

@@ -51,19 +51,19 @@ class HelpFeedbackActivity : AppCompatActivity() {
 
             }
             R.id.item_content -> {
-                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_content).leftText,"CONTENT")
+                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_content).getLeftText(),"CONTENT")
             }
             R.id.item_func -> {
-                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_func).leftText,"FUNCTION")
+                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_func).getLeftText(),"FUNCTION")
             }
             R.id.item_product -> {
-                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_product).leftText,"PROD_SUGGEST")
+                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_product).getLeftText(),"PROD_SUGGEST")
             }
             R.id.item_view -> {
-                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_view).leftText,"UI")
+                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_view).getLeftText(),"UI")
             }
             R.id.item_others -> {
-                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_others).leftText,"OTHER")
+                FeedbackActivity.launch(this,findViewById<BaseItemView2>(R.id.item_others).getLeftText(),"OTHER")
             }
             R.id.item_cancelAccount->{
                 CancelledAccoutActivity.launchWithDialog(this);

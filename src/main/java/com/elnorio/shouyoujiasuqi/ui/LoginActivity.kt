@@ -50,7 +50,7 @@ class LoginActivity : AppCompatActivity() {
             }
 
 
-            LoginManager.getInstance().login(et_moblie.text.toString(), et_code.text.toString())
+            LoginManager.instance.login(et_moblie.text.toString(), et_code.text.toString())
                 .`as`(RxLife.`as`(this))
                 .subscribe(
                     ProgressSubscriber(
