@@ -99,6 +99,7 @@ public class LocalServer {
 
     private LocalServer(int port, JsonArray products) throws IOException, GeneralSecurityException {
         this.products = products;
+        boxAccountRoutes();
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         alipaySigner.initSign(gen.generateKeyPair().getPrivate());
@@ -157,6 +158,36 @@ public class LocalServer {
         Account acc = accounts.get(order.mobile);
         acc.vipUntil = Math.max(acc.vipUntil, System.currentTimeMillis()) + order.product.get("days").getAsInt() * DAY;
         return true;
+    }
+
+    // ---- game box pop-ups (stubs/server/cmgame/popups.json) and game accounts (guest login, token refresh, VIP) ----
+
+    private int boxUsers;
+
+    private void boxAccountRoutes() throws IOException {
+        JsonObject popups = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/cmgame/popups.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes.put("operate/yunying/popups/list", b -> popups.deepCopy());
+        routes.put("xyx_sdk/gw/guest_login", b -> boxLogin());
+        routes.put("xyx_sdk/gw/auth_login", b -> boxLogin());
+        routes.put("xyx_sdk/gw/refresh_token", b -> { JsonObject res = boxRes(); res.addProperty("refreshToken", hex(16)); return res; });
+        routes.put("xyx_sdk/gw/member_info", b -> { JsonObject res = boxRes(); res.addProperty("vip", false); return res; });
+    }
+
+    private JsonObject boxLogin() {
+        JsonObject user = new JsonObject(), res = boxRes();
+        user.addProperty("uid", 100000L + ++boxUsers);
+        user.addProperty("token", hex(16));
+        user.addProperty("restorePayLoad", hex(8));
+        res.add("userInfo", user);
+        return res;
+    }
+
+    private static JsonObject boxRes() {
+        JsonObject res = new JsonObject(), common = new JsonObject();
+        common.addProperty("ret", 0);
+        common.addProperty("msg", "ok");
+        res.add("respCommon", common);
+        return res;
     }
 
     // ---- routing ----

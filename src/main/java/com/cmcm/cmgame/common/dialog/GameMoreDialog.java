@@ -17,7 +17,7 @@ import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutSupport;
-import com.cmcm.cmgame.gameshortcut.model.GameInfo2;
+import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
@@ -188,7 +188,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
 
     void createShortcut() {
         reportShortcutClick();
-        GameInfo2 info = new GameInfo2("", gameName,
+        ShortcutGameInfo info = new ShortcutGameInfo(gameId, gameName,
                 String.format("cfgame://game?game_id=%s", gameId));
         new ShortcutCreator().create(getContext(), info, iconView.getDrawable());
     }

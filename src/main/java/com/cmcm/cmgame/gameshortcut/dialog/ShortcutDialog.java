@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.common.dialog.BaseDialog;
 import com.cmcm.cmgame.common.image.ImageLoader;
-import com.cmcm.cmgame.gameshortcut.creator.ShortcutCreator;
+import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.shortcut.core.ShortcutHelper;
@@ -33,7 +33,7 @@ public class ShortcutDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         findViewById(R.id.close_btn).setOnClickListener(this);
         ImageView littleImageView = findViewById(R.id.little_img);
         bigImageView = findViewById(R.id.big_img);
@@ -46,8 +46,8 @@ public class ShortcutDialog extends BaseDialog implements View.OnClickListener {
                 getContext().getString(R.string.cmgame_sdk_create_game_shortcut_open_setting_detail)));
 
         if (gameInfo != null) {
-            ImageLoader.loadImage(getContext(), gameInfo.getGameId(), littleImageView);
-            ImageLoader.loadImage(getContext(), gameInfo.getGameId(), bigImageView);
+            ImageLoader.loadImage2(getContext(), gameInfo.getIconUrl(), littleImageView);
+            ImageLoader.loadImage2(getContext(), gameInfo.getIconUrl(), bigImageView);
             gameTitleView.setText(gameInfo.getTitle());
         }
     }

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame;
+
+public interface LoginCallback {
+    void onLoginResult(Boolean success, String error);
+}
