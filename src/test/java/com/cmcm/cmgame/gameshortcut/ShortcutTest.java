@@ -1,0 +1,47 @@
+package com.cmcm.cmgame.gameshortcut;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import com.cmcm.cmgame.gameshortcut.dialog.ShortcutDialog;
+import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
+import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.cmcm.cmgame.user.GameAccountTest.initBox;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShortcutTest {
+
+    @Test
+    public void unknownPermissionShowsTheGuideOnceThenPinsTheGameShortcut() throws Exception {
+        initBox();
+        ShadowBuild.setManufacturer("HUAWEI");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShortcutGameInfo info = new ShortcutGameInfo("g8", "疯狂赛车", "asset:///cmgame/icon.png");
+
+        new ShortcutCreator().create(activity, info, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShortcutDialog);
+        assertTrue(activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
+
+        ShadowDialog.getLatestDialog().findViewById(com.cmcm.cmgame.R.id.create_shortcut_btn).performClick();
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("疯狂赛车", pinned.get(0).getShortLabel().toString());
+        assertEquals("cfgame://game?game_id=g8", pinned.get(0).getIntent().getDataString());
+    }
+}
