@@ -115,10 +115,12 @@ public class LocalServer {
         standard("standard/order/create", this::createOrder);
         standard("standard/order/submitOrder", this::submitOrder);
         standard("standard/order/queryPayOrder", this::queryPayOrder);
+        cmgameRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/c/v2/", ex -> report(ex, false));
         http.createContext("/bulk/v2/", ex -> report(ex, true));
+        http.createContext("/operate/", ex -> { if (boxDown) { ex.sendResponseHeaders(503, -1); ex.close(); } else handle(ex); });
         http.start();
     }
 
@@ -522,4 +524,44 @@ public class LocalServer {
     private static String now() { return format(System.currentTimeMillis()); }
 
     private static String format(long millis) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis)); }
+
+    // ---- game box (operate/layout/...): layout and games from stubs/server/cmgame/ ----
+
+    public volatile boolean boxDown; // the game box endpoints answer 503 while set
+
+    private void cmgameRoutes() throws IOException {
+        JsonObject layout = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/cmgame/layout_main.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray games = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/cmgame/games.json")), StandardCharsets.UTF_8)).getAsJsonArray();
+        routes.put("operate/layout/config", b -> layout.deepCopy());
+        routes.put("operate/layout/games", b -> {
+            JsonArray ids = b.has("game_ids") ? b.getAsJsonArray("game_ids") : new JsonArray(), data = new JsonArray();
+            for (JsonElement g : games) if (ids.contains(g.getAsJsonObject().getAsJsonObject("info").get("gameId"))) data.add(g.deepCopy());
+            return cmgameRes(layout, "data", data);
+        });
+        routes.put("operate/layout/config/part", b -> {
+            JsonArray views = b.has("views") ? b.getAsJsonArray("views") : new JsonArray(), found = new JsonArray();
+            for (JsonElement v : views) findCard(layout.getAsJsonArray("layout"), v.getAsJsonObject().get("id"), found);
+            return cmgameRes(layout, "layout", found);
+        });
+    }
+
+    private static JsonObject cmgameRes(JsonObject layout, String key, JsonArray value) {
+        JsonObject res = new JsonObject();
+        res.add("resp_common", layout.get("resp_common").deepCopy());
+        res.add("order_version", layout.get("order_version"));
+        res.add(key, value);
+        return res;
+    }
+
+    private static void findCard(JsonArray cards, JsonElement id, JsonArray found) {
+        for (JsonElement c : cards) {
+            JsonObject card = c.getAsJsonObject(), desc = card.getAsJsonObject("desc");
+            if (card.get("id").equals(id)) found.add(card.deepCopy());
+            else if (desc != null && desc.has("data") && desc.get("data").isJsonArray()) {
+                JsonArray inner = new JsonArray();
+                for (JsonElement d : desc.getAsJsonArray("data")) if (d.isJsonObject() && d.getAsJsonObject().has("view")) inner.add(d);
+                findCard(inner, id, found);
+            }
+        }
+    }
 }

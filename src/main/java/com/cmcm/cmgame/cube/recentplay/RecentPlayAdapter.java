@@ -7,7 +7,7 @@ import com.cmcm.cmgame.common.adapter.factory.BaseItemFactory;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
-public class RecentPlayAdapter extends BaseItemFactory<CubeLayoutInfo, RecentPlayViewHolder> {
+public class RecentPlayAdapter extends BaseItemFactory<CubeLayoutInfo> {
 
     public RecentPlayAdapter(CubeListener cubeListener) {
         super(cubeListener);

@@ -45,13 +45,13 @@ class TabsPresenter extends CubeLayoutPresenter<TabsView> {
             if (!"sub_tab".equals(layoutInfo.getView())) {
                 continue;
             }
-            tabIds.add(layoutInfo.getId());
             String id = layoutInfo.getId();
 
             TabStubDescInfo subTabs = (TabStubDescInfo) GameDataRepository.getInstance().getDescInfo(getId(), id);
             if (subTabs == null) {
                 continue;
             }
+            tabIds.add(id);
             tabContents.add(subTabs.getData());
             titles.add(subTabs.getTitle());
         }

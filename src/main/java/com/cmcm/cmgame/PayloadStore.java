@@ -1,0 +1,10 @@
+package com.cmcm.cmgame;
+
+public class PayloadStore {
+
+    private static String payload;
+
+    public static void save(String value) {
+        payload = value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cmcm.cmgame.cube;
+
+public interface CubeView {
+}

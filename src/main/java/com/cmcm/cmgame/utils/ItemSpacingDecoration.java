@@ -1,0 +1,20 @@
+package com.cmcm.cmgame.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+
+    public ItemSpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
+    }
+}

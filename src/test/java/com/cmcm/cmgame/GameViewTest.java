@@ -1,0 +1,133 @@
+package com.cmcm.cmgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.welveto.adsdk.game.QuwanFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import localserver.LocalServer;
+import phone.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameViewTest {
+
+    private static final String[] EVERY_CARD = {
+            "最近在玩",                       // card_recent_play
+            "热门推荐", "更多", "围住神经猫",    // card_three_one
+            "新游", "人气", "新游上架", "跳一跳", // tabs with their sub_tab pages
+            "休闲益智", "欢乐斗地主",            // card_game_list
+            "精彩视频", "赛车集锦", "漂移过弯",   // card_video
+            "排行榜", "4", "疯狂赛车", "人气榜"}; // card_rank
+
+    @Test
+    public void boxHomeDrawsEveryCardKindFromTheServerLayout() throws Exception {
+        Phone.server();
+        Set<String> texts = openBoxHome();
+        for (String text : EVERY_CARD) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertTrue("game fetched through operate/layout/games", texts.contains("弹球大师"));
+    }
+
+    @Test
+    public void serverDownFallsBackToTheLayoutAsset() throws Exception {
+        LocalServer server = Phone.server();
+        server.boxDown = true;
+        try {
+            Set<String> texts = openBoxHome();
+            for (String text : EVERY_CARD) {
+                assertTrue(text + " in " + texts, texts.contains(text));
+            }
+            assertTrue(!texts.contains("弹球大师"));
+        } finally {
+            server.boxDown = false;
+        }
+    }
+
+    private Set<String> openBoxHome() throws InterruptedException {
+        CmGameAppInfo info = new CmGameAppInfo();
+        info.setAppId("box");
+        info.setAppHost("https://game-box.example");
+        CmGameSdk.initCmGameSdk(org.robolectric.RuntimeEnvironment.getApplication(), info, (context, url, view, res) -> { });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new QuwanFragment()).commitNow();
+        GameView gameView = activity.findViewById(com.welveto.adsdk.R.id.gameView);
+        for (int i = 0; i < 100 && (gameView.getAdapter().getItemCount() == 0 || !banner(gameView)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(7, gameView.getAdapter().getItemCount());
+        Set<String> texts = new TreeSet<>();
+        for (int pos = 0; pos < gameView.getAdapter().getItemCount(); pos++) {
+            gameView.scrollToPosition(pos);
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            }
+            collect(gameView, texts);
+            TabsPagerView tabs = find(gameView, TabsPagerView.class);
+            if (tabs != null && !texts.contains("人气榜")) {
+                ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                collect(gameView, texts);
+            }
+        }
+        return texts;
+    }
+
+    private static boolean banner(GameView gameView) {
+        PromoteBannerView banner = find(gameView, PromoteBannerView.class);
+        return banner != null && "开心消消乐".equals(String.valueOf(banner.getChildAt(0).getContentDescription()));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, Set<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
