@@ -3,6 +3,7 @@
 // visible texts of the screen on top after each step. Actions (-Dphone.do, separated by ';'):
 //   tap:TEXT | tap:#id | type:#id=TEXT | back | wait:MS | bg:MS (to the background for MS, then back)
 // Installed packages of the phone: -Dphone.apps=pkg1,pkg2
+// The app's packages run on the phone's clock (instrumentedPackages in robolectric.properties): time passes with wait/bg.
 package phone;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked the phone to open outside itself (other apps, the market, the browser). */
+    public final List<Intent> outside = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -96,23 +100,40 @@ public class Phone {
         }
     }
 
-    /** Runs the main looper, opens what the app started and drops what it finished. */
+    /** Runs the main looper, opens what the app started and closes what it finished, in Android's lifecycle order. */
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME); // one frame: layout and drawing run too
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (!c.get().isFinishing() || c.get().isDestroyed()) continue;
+                boolean onTop = c == stack.get(stack.size() - 1);
+                stack.remove(c);
+                if (stopped.remove(c)) {
+                    c.destroy();
+                    continue;
+                }
+                c.pause();
+                if (onTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).restart().resume();
+                c.stop().destroy();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) return;
             if (!app.getPackageName().equals(next.getComponent() == null ? app.getPackageName() : next.getComponent().getPackageName())
                     || (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null)) {
                 System.out.println("   (the app asked the phone to open " + next + ")");
+                outside.add(next);
                 continue;
             }
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (prev != null && !stopped.contains(prev)) prev.pause();
             stack.add(Robolectric.buildActivity(activityClass(next), next).setup());
+            if (prev != null && stopped.add(prev)) prev.stop();
         }
     }
+
+    private static final Duration FRAME = Duration.ofMillis(17);
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -162,12 +183,18 @@ public class Phone {
         return byText(root, what);
     }
 
+    /** A child scrolled sideways out of its parent (a ViewPager's other pages) is not on the screen. */
+    private static boolean offScreen(ViewGroup parent, View child) {
+        return parent.getWidth() > 0 && (child.getRight() - parent.getScrollX() <= 0 || child.getLeft() - parent.getScrollX() >= parent.getWidth());
+    }
+
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (text.equals(String.valueOf(v.getContentDescription()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (offScreen((ViewGroup) v, ((ViewGroup) v).getChildAt(i))) continue;
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
@@ -187,12 +214,19 @@ public class Phone {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (!offScreen((ViewGroup) v, ((ViewGroup) v).getChildAt(i))) collect(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 
+    private String lastToast;
+
     private void show(String step) {
         System.out.println("== " + step + " -> " + (top() == null ? "(no screen)" : top().getClass().getSimpleName()));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("   [toast] " + toast);
+        lastToast = toast;
         for (String t : texts()) System.out.println("   " + t.replace('\n', ' '));
     }
 }

@@ -53,9 +53,10 @@ class AtyEventManager private constructor() : Application.ActivityLifecycleCallb
     }
 
     companion object {
-        private val instance = AtyEventManager()
+        private lateinit var instance: AtyEventManager
 
         fun init(application: Application) {
+            instance = AtyEventManager()
             application.registerActivityLifecycleCallbacks(instance)
         }
 
