@@ -2,9 +2,9 @@ package com.cmcm.cmgame;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Intent;
 
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.cmcm.cmgame.router.TargetRouter;
 import com.cmcm.cmgame.sharelib.CmGameShareConstant;
 import com.cmcm.cmgame.sharelib.ShareModuleCallBack;
 import com.cmcm.cmgame.user.GameAccountManager;
@@ -27,10 +27,7 @@ public class CmGameSdk {
     }
 
     public static void startH5Game(String gameId) {
-        Intent intent = new Intent().setClassName(SdkConfig.getAppContext(), "com.cmcm.cmgame.activity.H5GameActivity");
-        intent.putExtra("game_id", gameId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SdkConfig.getAppContext().startActivity(intent);
+        TargetRouter.openTarget(SdkConfig.getAppContext(), "cfgame://game?game_id=" + gameId);
     }
 
     public static CmGameAppInfo getCmGameAppInfo() {

@@ -14,6 +14,8 @@ import com.cmcm.cmgame.cube.CubeModel;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.repository.GameDataRepository;
 import com.cmcm.cmgame.home.HomeManager;
+import com.cmcm.cmgame.magicdialog.MagicDialogManager;
+import com.cmcm.cmgame.magicdialog.bean.PopConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -52,6 +54,16 @@ public class GameView extends RecyclerView implements CubeListener {
             @Override
             public void onFailed(Throwable throwable) {
                 Log.e("GameView", "loadLayout", throwable);
+            }
+        });
+        MagicDialogManager.getInstance().loadConfig(new MagicDialogManager.Callback<PopConfig>() {
+            @Override
+            public void onSuccess(PopConfig config) {
+                MagicDialogManager.getInstance().showMagicDialogAsync(activity, CUBE_ID);
+            }
+
+            @Override
+            public void onFailure(String msg) {
             }
         });
     }

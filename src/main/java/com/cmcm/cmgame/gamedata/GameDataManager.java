@@ -29,6 +29,16 @@ public class GameDataManager {
         }
     }
 
+    public static synchronized List<GameInfo> searchGames(String keyword) {
+        List<GameInfo> result = new ArrayList<>();
+        for (GameInfo info : games.values()) {
+            if (info.getName() != null && info.getName().contains(keyword)) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
     private static synchronized GameInfo find(String gameId) {
         return games.get(gameId);
     }

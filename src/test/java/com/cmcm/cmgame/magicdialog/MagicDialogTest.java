@@ -50,7 +50,9 @@ public class MagicDialogTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogView);
         DialogView dialog = (DialogView) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cmgame_sdk_dialog_image).performClick();
-        Intent game = shadowOf(app).getNextStartedActivity();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        assertTrue(await(() -> { started.set(shadowOf(app).getNextStartedActivity()); return started.get() != null; }));
+        Intent game = started.get();
         assertEquals("com.cmcm.cmgame.activity.H5GameActivity", game.getComponent().getClassName());
         assertEquals("g1", game.getStringExtra("game_id"));
 

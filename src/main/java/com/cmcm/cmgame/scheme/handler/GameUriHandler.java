@@ -21,15 +21,15 @@ public class GameUriHandler implements UriHandler {
     public void handle(final Context context, Uri uri) {
         final String gameId = uri.getQueryParameter("game_id");
         final String launchFrom = uri.getQueryParameter("launchFrom");
-        GameDataManager.requestGameInfos(new ArrayList<String>(1) {
+        GameDataManager.loadGameInfos(new ArrayList<String>(1) {
             {
                 add(gameId);
             }
         }, new GameDataManager.GameInfoCallback() {
             @Override
-            public void onGameInfosLoaded(List<GameInfo> gameInfos) {
+            public void onGameInfoLoaded(List<GameInfo> gameInfos) {
                 if (ListUtils.isNotEmpty(gameInfos)) {
-                    ClickRouter.launchGame(gameInfos.get(0), !TextUtils.isEmpty(launchFrom) ?
+                    ClickRouter.openGame(gameInfos.get(0), !TextUtils.isEmpty(launchFrom) ?
                             new ReportManager.LaunchReportInfo(launchFrom, "", "", 0, 0) : null);
                 } else {
                     Toast.makeText(context, context.getString(R.string.cmgame_sdk_not_support_game), Toast.LENGTH_SHORT).show();
