@@ -60,8 +60,9 @@ public class GameAccountTest {
         assertTrue(await(() -> server.hits("xyx_sdk/gw/member_info") > 0));
 
         String token = GameAccountManager.getInstance().getToken2();
+        int refreshes = server.hits("xyx_sdk/gw/refresh_token");
         GameAccountManager.getInstance().refreshToken();
-        assertEquals(0, server.hits("xyx_sdk/gw/refresh_token"));
+        assertEquals(refreshes, server.hits("xyx_sdk/gw/refresh_token"));
         PreferencesUtils.putLong("key_last_refresh_token", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         GameAccountManager.getInstance().refreshToken();
         assertTrue(await(() -> !token.equals(GameAccountManager.getInstance().getToken2())));
