@@ -14,6 +14,8 @@ import com.elnorio.shouyoujiasuqi.dialog.update.UpdateManager
 import com.elnorio.shouyoujiasuqi.manager.LoginManager
 import com.elnorio.shouyoujiasuqi.manager.SettingManager
 import com.elnorio.shouyoujiasuqi.ui.AboutActivity
+import com.elnorio.shouyoujiasuqi.ui.FeedbackActivity2
+import com.elnorio.shouyoujiasuqi.ui.HelpFeedbackActivity
 import com.elnorio.shouyoujiasuqi.ui.LoginActivity
 import com.elnorio.shouyoujiasuqi.ui.QuestionsActivity
 import com.elnorio.shouyoujiasuqi.ui.VIPActivity
@@ -38,6 +40,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
         }
         view.findViewById<BaseItemView>(R.id.item_vip).setOnClickListener { VIPActivity.launch(requireContext()) }
+        view.findViewById<BaseItemView>(R.id.item_help).setOnClickListener { HelpFeedbackActivity.launch(requireContext()) }
+        view.findViewById<BaseItemView>(R.id.item_feedback).setOnClickListener { FeedbackActivity2.launch(requireContext()) }
         view.findViewById<BaseItemView>(R.id.item_questions).setOnClickListener { QuestionsActivity.launch(requireContext()) }
         view.findViewById<BaseItemView>(R.id.item_about).setOnClickListener { AboutActivity.launch(requireContext()) }
         view.findViewById<BaseItemView>(R.id.item_comment).setOnClickListener { CommentsAppDialog(requireContext()).show() }
