@@ -121,6 +121,7 @@ public class LocalServer {
         http.createContext("/", this::handle);
         http.createContext("/c/v2/", ex -> report(ex, false));
         http.createContext("/bulk/v2/", ex -> report(ex, true));
+        http.createContext("/h5game/", this::h5game);
         http.createContext("/operate/", ex -> { if (boxDown) { ex.sendResponseHeaders(503, -1); ex.close(); } else handle(ex); });
         http.start();
     }
@@ -214,6 +215,18 @@ public class LocalServer {
             res.addProperty("timeOut", false);
             return res;
         });
+    }
+
+    // a game's own H5 page: a plain page whose buttons call the game box's JS bridge
+    private void h5game(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().substring("/h5game/".length());
+        byte[] bytes = ("<html><body><h1>game " + id + "</h1>"
+                + "<button onclick='GameJs.showRewardAd()'>reward</button><button onclick='GameJs.showBanner()'>banner</button>"
+                + "<button onclick='GameJs.hideBanner()'>hide banner</button><button onclick='GameJs.showInteractionAd()'>interstitial</button>"
+                + "<script>function onRewardAdResult(ok){document.body.append(' reward:'+ok)}</script></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -2,6 +2,7 @@ package com.cmcm.cmgame.dialog;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.cmcm.cmgame.common.log.AdLogger;
 import com.cmcm.cmgame.gamedata.AdConfigProvider;
@@ -59,6 +60,10 @@ public class FeedAdManager {
             }
             nativeAd.load();
         }
+    }
+
+    public boolean showAd(ViewGroup parent, String reportTag, String adPosition) {
+        return expressAd != null && expressAd.showAd(parent, reportTag, adPosition);
     }
 
     public void destroyAds() {

@@ -26,6 +26,10 @@ public class CmGameAppInfo {
         this.appHost = appHost;
     }
 
+    public TTInfo getTtInfo() {
+        return ttInfo;
+    }
+
     public void setTtInfo(TTInfo ttInfo) {
         this.ttInfo = ttInfo;
     }
@@ -66,20 +70,40 @@ public class CmGameAppInfo {
         private String expressInteractionId;
         private String gamelistExpressInteractionId;
 
+        public String getRewardVideoId() {
+            return rewardVideoId;
+        }
+
         public void setRewardVideoId(String rewardVideoId) {
             this.rewardVideoId = rewardVideoId;
+        }
+
+        public String getGameListExpressFeedId() {
+            return gameListExpressFeedId;
         }
 
         public void setGameListExpressFeedId(String gameListExpressFeedId) {
             this.gameListExpressFeedId = gameListExpressFeedId;
         }
 
+        public String getGameLoad_EXADId() {
+            return gameLoad_EXADId;
+        }
+
         public void setGameLoad_EXADId(String gameLoad_EXADId) {
             this.gameLoad_EXADId = gameLoad_EXADId;
         }
 
+        public String getFullVideoId() {
+            return fullVideoId;
+        }
+
         public void setFullVideoId(String fullVideoId) {
             this.fullVideoId = fullVideoId;
+        }
+
+        public String getExpressInteractionId() {
+            return expressInteractionId;
         }
 
         public void setExpressInteractionId(String expressInteractionId) {

@@ -56,6 +56,10 @@ public class SdkConfig {
         return imageLoader;
     }
 
+    public static long getUserId() {
+        return com.cmcm.cmgame.user.GameAccountManager.getInstance().getUid2();
+    }
+
     public static boolean isLoginEnabled() {
         return loginEnabled;
     }

@@ -137,6 +137,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         if (v.getId() == R.id.cmgame_sdk_tv_quit_btn) {
             new ActionReporter().reportAction(
                     (byte) 3, (byte) sceneType, source, (byte) 3);
+            if (getOwnerActivity() != null) getOwnerActivity().finish();
         } else if (v.getId() == R.id.cmgame_sdk_tv_cancel_btn) {
             new ActionReporter().reportAction(
                     (byte) 4, (byte) sceneType, source, (byte) 3);

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame;
+
+public interface GameClickListener {
+    void onGameClick(String gameId);
+}

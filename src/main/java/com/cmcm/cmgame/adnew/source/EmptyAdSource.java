@@ -1,0 +1,9 @@
+package com.cmcm.cmgame.adnew.source;
+
+public class EmptyAdSource extends AdSource {
+
+    @Override
+    public String getSourceType() {
+        return "empty";
+    }
+}
