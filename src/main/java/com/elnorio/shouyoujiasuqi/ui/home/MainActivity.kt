@@ -12,6 +12,7 @@ import com.elnorio.shouyoujiasuqi.R
 import com.elnorio.shouyoujiasuqi.adapter.FragmentModel
 import com.elnorio.shouyoujiasuqi.adapter.LFragmentAdapter
 import com.elnorio.shouyoujiasuqi.ui.SearchAppsActivity
+import com.welveto.adsdk.game.QuwanFragment
 
 /**
  * 首页：加速、排行、趣玩、我的
@@ -27,6 +28,7 @@ class MainActivity : AppCompatActivity() {
         val models = mutableListOf(
             FragmentModel("加速", SpeedFragment()),
             FragmentModel("排行", RankFragment()),
+            FragmentModel("趣玩", QuwanFragment()),
             FragmentModel("我的", MineFragment())
         )
         val adapter = LFragmentAdapter(supportFragmentManager, models)

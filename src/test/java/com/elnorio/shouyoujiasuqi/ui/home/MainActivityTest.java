@@ -22,7 +22,7 @@ public class MainActivityTest {
     public void tabsRankingMineAndSearch() throws Exception {
         Phone phone = AppStart.agreed();
         assertSame(phone.top(), MainActivity.Companion.getInstance());
-        assertTrue(phone.texts().containsAll(List.of("加速", "排行", "我的", "开始加速")));
+        assertTrue(phone.texts().containsAll(List.of("加速", "排行", "趣玩", "我的", "开始加速")));
 
         phone.act("tap:排行");
         List<String> ranking = phone.texts();
