@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +59,7 @@ public class GameView extends RecyclerView implements CubeListener {
                 Log.e("GameView", "loadLayout", throwable);
             }
         });
-        MagicDialogManager.getInstance().loadConfig(new MagicDialogManager.Callback<PopConfig>() {
+        Runnable popup = () -> MagicDialogManager.getInstance().loadConfig(new MagicDialogManager.Callback<PopConfig>() {
             @Override
             public void onSuccess(PopConfig config) {
                 MagicDialogManager.getInstance().showMagicDialogAsync(activity, CUBE_ID);
@@ -66,6 +69,13 @@ public class GameView extends RecyclerView implements CubeListener {
             public void onFailure(String msg) {
             }
         });
+        try {
+            FragmentManager.findFragment(this).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_RESUME) popup.run();
+            });
+        } catch (IllegalStateException notInFragment) {
+            popup.run();
+        }
     }
 
     @Override
