@@ -1,0 +1,4 @@
+package com.cmcm.cmgame.gamedata.bean;
+
+public class GameUISettingInfo {
+}
