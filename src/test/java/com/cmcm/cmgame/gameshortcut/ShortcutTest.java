@@ -8,6 +8,7 @@ import android.content.pm.ShortcutManager;
 import com.cmcm.cmgame.gameshortcut.dialog.ShortcutDialog;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
+import com.cmcm.cmgame.sharelib.ShareTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShortcutTest {
+
+    @Test
+    public void gameMenuPinsTheGamesShortcut() throws Exception {
+        initBox();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShareTest.gameMenu(activity).findViewById(com.cmcm.cmgame.R.id.create_shortcut_btn).performClick();
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("cfgame://game?game_id=g1", pinned.get(0).getIntent().getDataString());
+    }
 
     @Test
     public void unknownPermissionShowsTheGuideOnceThenPinsTheGameShortcut() throws Exception {
