@@ -15,7 +15,6 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.repository.GameDataRepository;
 import com.cmcm.cmgame.home.HomeManager;
 import com.cmcm.cmgame.magicdialog.MagicDialogManager;
-import com.cmcm.cmgame.magicdialog.bean.PopConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -56,16 +55,7 @@ public class GameView extends RecyclerView implements CubeListener {
                 Log.e("GameView", "loadLayout", throwable);
             }
         });
-        MagicDialogManager.getInstance().loadConfig(new MagicDialogManager.Callback<PopConfig>() {
-            @Override
-            public void onSuccess(PopConfig config) {
-                MagicDialogManager.getInstance().showMagicDialogAsync(activity, CUBE_ID);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
+        MagicDialogManager.getInstance().loadConfig(null);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welveto.adsdk.R
 import com.cmcm.cmgame.GameView
+import com.cmcm.cmgame.magicdialog.MagicDialogManager
 
 class QuwanFragment : Fragment(R.layout.fragment_quwan_game) {
 
@@ -58,6 +59,11 @@ class QuwanFragment : Fragment(R.layout.fragment_quwan_game) {
     }
 
     private var mBroadcastReceiver: BroadcastReceiver? = null
+
+    override fun onResume() {
+        super.onResume()
+        MagicDialogManager.getInstance().showMagicDialogAsync(activity as Activity, "main")
+    }
 
     override fun onDestroy() {
         super.onDestroy()
