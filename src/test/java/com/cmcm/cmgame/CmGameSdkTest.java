@@ -2,8 +2,11 @@ package com.cmcm.cmgame;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
+
 import com.cmcm.cmgame.utils.SdkConfig;
 import com.elnorio.shouyoujiasuqi.AppStart;
+import com.welveto.adsdk.AdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,9 @@ public class CmGameSdkTest {
 
     @Test
     public void appStartInitsTheBoxWithItsHostSetting() throws Exception {
+        Field once = AdManager.class.getDeclaredField("isInit");
+        once.setAccessible(true);
+        once.set(null, false);
         AppStart.agreed();
 
         assertEquals("YOUR_CMGAME_APP_ID", CmGameSdk.getCmGameAppInfo().getAppId());
