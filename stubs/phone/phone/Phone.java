@@ -160,7 +160,16 @@ public class Phone {
             if (d != null && d.isShowing()) d.onBackPressed();
             else if (top() != null) top().onBackPressed();
         } else if (action.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(action.substring(5))));
+            long ms = Long.parseLong(action.substring(5));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            for (long real = Math.min(ms, 1000); real > 0; real -= 50) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } else if (action.startsWith("bg:")) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             c.pause().stop();
