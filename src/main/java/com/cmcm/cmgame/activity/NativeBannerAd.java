@@ -1,5 +1,6 @@
 package com.cmcm.cmgame.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +16,24 @@ import java.util.List;
 
 public class NativeBannerAd {
 
+    private final Context context;
+    private final String tag;
+    private final String adType;
     private ViewGroup container;
     private TTNativeExpressAd ad;
     private View adView;
     private String adId;
     private String gameName;
+
+    public NativeBannerAd() {
+        this(null, "gamesdk_NativeBannerAd", "banner");
+    }
+
+    protected NativeBannerAd(Context context, String tag, String adType) {
+        this.context = context;
+        this.tag = tag;
+        this.adType = adType;
+    }
 
     public void attachContainer(ViewGroup container) {
         this.container = container;
@@ -29,10 +43,10 @@ public class NativeBannerAd {
         this.adId = adId;
         this.gameName = gameName;
         AdSlot slot = new AdSlot.Builder().setCodeId(adId).setAdCount(1).setExpressViewAcceptedSize(320, 50).build();
-        TTAdSdk.getAdManager().createAdNative(SdkConfig.getAppContext()).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        TTAdSdk.getAdManager().createAdNative(context != null ? context : SdkConfig.getAppContext()).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                AdLogger.e("gamesdk_NativeBannerAd", "loadAd onError code: " + code + " message: " + message);
+                AdLogger.e(tag, "loadAd onError code: " + code + " message: " + message);
                 report((byte) 21);
             }
 
@@ -92,6 +106,6 @@ public class NativeBannerAd {
     }
 
     private void report(byte action) {
-        new gamemoneysdk_sdk_ad_action().doReportEx(gameName, adId, "", action, "游戏内banner", gameName, "banner", "穿山甲");
+        new gamemoneysdk_sdk_ad_action().doReportEx(gameName, adId, "", action, "游戏内banner", gameName, adType, "穿山甲");
     }
 }

@@ -1,102 +1,12 @@
 package com.cmcm.cmgame.ad.tt;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.cmcm.cmgame.common.log.AdLogger;
-import com.cmcm.cmgame.report.gamemoneysdk_sdk_ad_action;
+import com.cmcm.cmgame.activity.NativeBannerAd;
 
-import java.util.List;
-
-public class ExpressBanner {
-
-    private final Activity activity;
-    private ViewGroup container;
-    private TTNativeExpressAd ad;
-    private View adView;
-    private String adId;
-    private String gameName;
+public class ExpressBanner extends NativeBannerAd {
 
     public ExpressBanner(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void attachContainer(ViewGroup container) {
-        this.container = container;
-    }
-
-    public void loadAd(String adId, String gameName, String gameId) {
-        this.adId = adId;
-        this.gameName = gameName;
-        AdSlot slot = new AdSlot.Builder().setCodeId(adId).setAdCount(1).setExpressViewAcceptedSize(320, 50).build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                AdLogger.e("gamesdk_ExpressBanner", "loadAd onError code: " + code + " message: " + message);
-                report((byte) 21);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads.isEmpty()) {
-                    return;
-                }
-                ad = ads.get(0);
-                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                        report((byte) 2);
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                        report((byte) 1);
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        adView = view;
-                    }
-                });
-                ad.render();
-            }
-        });
-    }
-
-    public boolean showAd() {
-        if (adView == null || container == null) {
-            return false;
-        }
-        container.removeAllViews();
-        container.addView(adView);
-        container.setVisibility(View.VISIBLE);
-        return true;
-    }
-
-    public void hideAd() {
-        if (container != null) {
-            container.setVisibility(View.GONE);
-        }
-    }
-
-    public void destroy() {
-        if (ad != null) {
-            ad.destroy();
-            ad = null;
-        }
-        adView = null;
-    }
-
-    private void report(byte action) {
-        new gamemoneysdk_sdk_ad_action().doReportEx(gameName, adId, "", action, "游戏内banner", gameName, "模板banner", "穿山甲");
+        super(activity, "gamesdk_ExpressBanner", "模板banner");
     }
 }
