@@ -21,7 +21,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
@@ -574,9 +576,16 @@ public class LocalServer {
     public volatile boolean boxDown; // the game box endpoints answer 503 while set
 
     private void cmgameRoutes() throws IOException {
-        JsonObject layout = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/cmgame/layout_main.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray games = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/cmgame/games.json")), StandardCharsets.UTF_8)).getAsJsonArray();
-        routes.put("operate/layout/config", b -> layout.deepCopy());
+        Map<String, JsonObject> scenes = new HashMap<>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/cmgame"), "layout_*.json")) {
+            for (Path f : files) scenes.put(f.getFileName().toString().replaceAll("^layout_|\\.json$", ""), JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        JsonObject layout = scenes.get("main");
+        routes.put("operate/layout/config", b -> {
+            JsonObject scene = scenes.get(b.has("scene_id") ? b.get("scene_id").getAsString() : "main");
+            return scene != null ? scene.deepCopy() : JsonParser.parseString("{\"resp_common\":{\"ret\":1,\"msg\":\"no such scene\"}}");
+        });
         routes.put("operate/layout/games", b -> {
             JsonArray ids = b.has("game_ids") ? b.getAsJsonArray("game_ids") : new JsonArray(), data = new JsonArray();
             for (JsonElement g : games) if (ids.contains(g.getAsJsonObject().getAsJsonObject("info").get("gameId"))) data.add(g.deepCopy());

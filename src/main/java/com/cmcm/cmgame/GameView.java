@@ -24,13 +24,17 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class GameView extends RecyclerView implements CubeListener {
-    private static final String CUBE_ID = "main";
+    private String cubeId = "main";
     private static WeakReference<Activity> activityRef;
 
     private final CubeAdapter adapter = new CubeAdapter(this);
 
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setCubeId(String cubeId) {
+        this.cubeId = cubeId;
     }
 
     public static Activity getActivity() {
@@ -47,10 +51,10 @@ public class GameView extends RecyclerView implements CubeListener {
                 HomeManager.getInstance().notifyListeners();
             }
         });
-        CubeModel.loadLayout(CUBE_ID, new CubeModel.LayoutCallback() {
+        CubeModel.loadLayout(cubeId, new CubeModel.LayoutCallback() {
             @Override
             public void onSuccess(List<CubeLayoutInfo> layoutInfoList, boolean isCache) {
-                GameDataRepository.getInstance().putLayout(CUBE_ID, layoutInfoList);
+                GameDataRepository.getInstance().putLayout(cubeId, layoutInfoList);
                 adapter.setCards(layoutInfoList);
             }
 
@@ -62,7 +66,7 @@ public class GameView extends RecyclerView implements CubeListener {
         Runnable popup = () -> MagicDialogManager.getInstance().loadConfig(new MagicDialogManager.Callback<PopConfig>() {
             @Override
             public void onSuccess(PopConfig config) {
-                MagicDialogManager.getInstance().showMagicDialogAsync(activity, CUBE_ID);
+                MagicDialogManager.getInstance().showMagicDialogAsync(activity, cubeId);
             }
 
             @Override
@@ -80,7 +84,7 @@ public class GameView extends RecyclerView implements CubeListener {
 
     @Override
     public String getCubeId() {
-        return CUBE_ID;
+        return cubeId;
     }
 
     @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cmcm.cmgame.activity.CubeActivity;
 import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.cmcm.cmgame.router.TargetRouter;
+import com.cmcm.cmgame.user.GameAccountTest;
 import com.welveto.adsdk.game.QuwanFragment;
 
 import org.junit.Test;
@@ -63,6 +68,22 @@ public class GameViewTest {
         } finally {
             server.boxDown = false;
         }
+    }
+
+    @Test
+    public void sceneLinkOpensThatScenesPageNotTheMainPage() throws Exception {
+        Phone.server();
+        Application app = GameAccountTest.initBox();
+        TargetRouter.openTarget(Robolectric.setupActivity(Activity.class), "cfgame://cube?scene=hot&title=热门推荐");
+        Intent cube = shadowOf(app).getNextStartedActivity();
+        assertEquals(CubeActivity.class.getName(), cube.getComponent().getClassName());
+        CubeActivity page = Robolectric.buildActivity(CubeActivity.class, cube).setup().get();
+        GameView gameView = (GameView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        Set<String> texts = new TreeSet<>();
+        assertTrue(GameAccountTest.await(() -> { collect(gameView, texts); return texts.contains("围住神经猫"); }));
+        assertTrue(texts.containsAll(Set.of("热门推荐", "开心消消乐", "疯狂赛车")));
+        assertEquals(1, gameView.getAdapter().getItemCount());
+        assertTrue(texts + "", !texts.contains("新游上架") && !texts.contains("休闲益智"));
     }
 
     private Set<String> openBoxHome() throws InterruptedException {

@@ -25,6 +25,9 @@ public class CubeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         GameView gameView = new GameView(this, null);
+        if (getIntent().hasExtra("scene")) {
+            gameView.setCubeId(getIntent().getStringExtra("scene"));
+        }
         setContentView(gameView);
         gameView.inflate(this);
         TargetRouter.openTarget(this, getIntent().getDataString());
