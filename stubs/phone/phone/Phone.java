@@ -124,7 +124,6 @@ public class Phone {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && (!app.getPackageName().equals(next.getComponent() == null ? app.getPackageName() : next.getComponent().getPackageName())
                     || (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null))) {
-                System.out.println("   (the app asked the phone to open " + next + ")");
                 outside.add(next);
                 continue;
             }
@@ -297,12 +296,15 @@ public class Phone {
     }
 
     private Toast lastToast;
+    private int outsideShown;
 
     private void show(String step) {
         System.out.println("== " + step + " -> " + (top() == null ? "(no screen)" : top().getClass().getSimpleName()));
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast && toast() != null) System.out.println("   [toast] " + toast());
         lastToast = toast;
+        for (Intent i : outside.subList(outsideShown, outside.size())) System.out.println("   (the app asked the phone to open " + i + ")");
+        outsideShown = outside.size();
         for (String t : texts()) System.out.println("   " + t.replace('\n', ' '));
     }
 }
