@@ -18,7 +18,7 @@ public class AarUnpack {
                         if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                             unjar(new ByteArrayInputStream(zip.readAllBytes()), classes);
                         } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
-                            copy(zip, extract.resolve(name).resolve(n));
+                            copy(zip, extract.resolve(name), n);
                         }
                     }
                 }
@@ -32,12 +32,14 @@ public class AarUnpack {
                 String n = e.getName();
                 if (e.isDirectory() || n.endsWith("module-info.class")) continue;
                 if (n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") && !n.startsWith("META-INF/services/")) continue;
-                copy(jar, classes.resolve(n));
+                copy(jar, classes, n);
             }
         }
     }
 
-    static void copy(InputStream in, Path to) throws IOException {
+    static void copy(InputStream in, Path dir, String n) throws IOException {
+        Path to = dir.resolve(n).normalize();
+        if (!to.startsWith(dir.normalize())) throw new IOException("entry outside its folder: " + n);
         Files.createDirectories(to.getParent());
         Files.write(to, in.readAllBytes());
     }
