@@ -35,6 +35,7 @@ import com.cmcm.cmgame.common.dialog.GameMoreDialog;
 import com.cmcm.cmgame.common.dialog.GameQuitDialog;
 import com.cmcm.cmgame.common.dialog.OptionDialog;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.cmcm.cmgame.utils.SdkConfig;
 import com.welveto.adsdk.game.QuwanFragment;
 
 import org.junit.Test;
@@ -145,6 +146,20 @@ public class H5GameActivityTest {
         assertTrue(option instanceof OptionDialog);
         option.findViewById(R.id.cmgame_sdk_tv_quit_btn).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void moreMenuLoginTextOpensPhoneLogin() throws Exception {
+        H5GameActivity game = tapGame(true, "围住神经猫", new ArrayList<>());
+        CmGameAppInfo info = CmGameSdk.getCmGameAppInfo();
+        info.setShowLogin(true);
+        SdkConfig.init(RuntimeEnvironment.getApplication(), info, SdkConfig.getImageLoader());
+        game.findViewById(R.id.cmgame_sdk_more_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.cmgame_sdk_item_login_tv).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

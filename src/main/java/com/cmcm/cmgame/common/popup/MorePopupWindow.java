@@ -115,7 +115,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
             if (menuListener != null) {
                 menuListener.onFeedback();
             }
-        } else if (R.id.cmgame_sdk_item_login == v.getId()) {
+        } else if (R.id.cmgame_sdk_item_login == v.getId() || R.id.cmgame_sdk_item_login_tv == v.getId()) {
             new ReportEvent2().reportClick("右上角反馈入口", 2, "", "");
             if (menuListener != null) {
                 menuListener.onLogin();
