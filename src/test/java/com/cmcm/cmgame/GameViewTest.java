@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cmcm.cmgame.activity.CubeActivity;
+import com.cmcm.cmgame.cube.CubeModel;
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.cmcm.cmgame.router.TargetRouter;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -65,6 +70,34 @@ public class GameViewTest {
                 assertTrue(text + " in " + texts, texts.contains(text));
             }
             assertTrue(!texts.contains("弹球大师"));
+        } finally {
+            server.boxDown = false;
+        }
+    }
+
+    @Test
+    public void cachedMainLayoutIsNotReplacedByTheAssetWhenTheServerFails() throws Exception {
+        LocalServer server = Phone.server();
+        GameAccountTest.initBox();
+        List<Boolean> delivered = new ArrayList<>();
+        CubeModel.LayoutCallback callback = new CubeModel.LayoutCallback() {
+            @Override
+            public void onSuccess(List<CubeLayoutInfo> layoutInfoList, boolean isCache) {
+                delivered.add(isCache);
+            }
+
+            @Override
+            public void onFailed(Throwable throwable) {
+                delivered.add(null);
+            }
+        };
+        CubeModel.loadLayout("main", callback);
+        assertTrue(GameAccountTest.await(() -> delivered.size() == 1));
+        server.boxDown = true;
+        try {
+            CubeModel.requestLayout("main", callback, true);
+            GameAccountTest.await(() -> delivered.size() == 3);
+            assertEquals(Arrays.asList(false, true, null), delivered);
         } finally {
             server.boxDown = false;
         }

@@ -90,7 +90,11 @@ public class CubeModel {
 
             @Override
             public void onFailure(Throwable throwable) {
-                handleLayoutFailure(sceneId, callback, throwable);
+                if (tryCache) {
+                    notifyLayoutFailed(callback, throwable);
+                } else {
+                    handleLayoutFailure(sceneId, callback, throwable);
+                }
                 AdLogger.error("gamesdk_GameData", "onRequestLayoutDataFailed", throwable);
             }
         });
