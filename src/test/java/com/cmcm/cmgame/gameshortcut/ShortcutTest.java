@@ -9,6 +9,7 @@ import com.cmcm.cmgame.gameshortcut.dialog.ShortcutDialog;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
 import com.cmcm.cmgame.sharelib.ShareTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.cmcm.cmgame.user.GameAccountTest.initBox;
+import static com.talmetec.sdk.report.client.ReportPipelineTest.arrived;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,16 @@ public class ShortcutTest {
         assertEquals(1, pinned.size());
         assertEquals("疯狂赛车", pinned.get(0).getShortLabel().toString());
         assertEquals("cfgame://game?game_id=g8", pinned.get(0).getIntent().getDataString());
+    }
+
+    @Test
+    public void guideDialogReportsTheGamesId() throws Exception {
+        initBox();
+        ShadowBuild.setManufacturer("HUAWEI");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new ShortcutCreator().create(activity, new ShortcutGameInfo("g2", "跳一跳", "asset:///cmgame/icon.png"), null);
+        JsonObject shown = arrived("gamemoneysdk_game_event", "game_id", "g2");
+        assertNotNull(shown);
+        assertEquals(22, shown.getAsJsonObject("fields").get("action").getAsInt());
     }
 }

@@ -102,7 +102,7 @@ public class ShortcutDialog extends BaseDialog implements View.OnClickListener {
         if (gameInfo == null) {
             return;
         }
-        new ReportEvent().setGameId(gameInfo.getTitle()).setAction(action).report();
+        new ReportEvent().setGameId(gameInfo.getGameId()).setAction(action).report();
     }
 
     private void openSettingPage() {
