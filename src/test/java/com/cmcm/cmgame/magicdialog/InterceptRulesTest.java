@@ -44,7 +44,8 @@ public class InterceptRulesTest {
     @Test
     public void timeRange() {
         TimeRangeIntercept rule = new TimeRangeIntercept();
-        assertTrue(rule.intercept(item("\"start_time\":0,\"end_time\":0")));
+        assertFalse(rule.intercept(item("\"start_time\":0,\"end_time\":0")));
+        assertFalse(rule.intercept(item("\"start_time\":0,\"end_time\":" + (now + 60))));
         assertFalse(rule.intercept(item("\"start_time\":" + (now - 60) + ",\"end_time\":" + (now + 60))));
         assertTrue(rule.intercept(item("\"start_time\":" + (now - 120) + ",\"end_time\":" + (now - 60))));
     }

@@ -18,9 +18,10 @@ public class TimeRangeIntercept implements InterceptRule {
                 return false;
             }
             AdLogger.d(TAG, "dialog show overdue");
+            return true;
         }
 
-        // without a valid time range the popup is always intercepted
-        return true;
+        // without a valid time range no time restriction applies
+        return false;
     }
 }
