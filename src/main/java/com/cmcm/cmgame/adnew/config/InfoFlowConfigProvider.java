@@ -22,7 +22,8 @@ public class InfoFlowConfigProvider implements ConfigProvider {
         // 优量汇 ad_id 不为空且 roll 小于配置比例时，优先使用优量汇模板信息流
         if (!TextUtils.isEmpty(getGdtAdId()) && rollTemplate < templateRatePercent) {
             configs.add(buildGdtInfoFlowConfig());
-        } else if (!TextUtils.isEmpty(getTtAdId())) {
+        }
+        if (!TextUtils.isEmpty(getTtAdId())) {
             configs.add(buildTtInfoFlowConfig());
         } else {
             configs.add(buildTtTemplateConfig());
