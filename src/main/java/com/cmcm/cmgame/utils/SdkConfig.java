@@ -72,8 +72,16 @@ public class SdkConfig {
         return loginEnabled;
     }
 
+    public static void setGameAccountCallback(IGameAccountCallback callback) {
+        gameAccountCallback = callback;
+    }
+
     public static IGameAccountCallback getGameAccountCallback() {
         return gameAccountCallback;
+    }
+
+    public static void setVipOutsideCallback(IVipOutsideCallback callback) {
+        vipOutsideCallback = callback;
     }
 
     public static IVipOutsideCallback getVipOutsideCallback() {

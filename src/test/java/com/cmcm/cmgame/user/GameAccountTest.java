@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.cmcm.cmgame.utils.PreferencesUtils;
+import com.cmcm.cmgame.utils.SdkConfig;
 import com.talmetec.sdk.report.client.ReportPipelineTest;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -67,5 +70,24 @@ public class GameAccountTest {
         GameAccountManager.getInstance().refreshToken();
         assertTrue(await(() -> !token.equals(GameAccountManager.getInstance().getToken2())));
         assertNotEquals("", GameAccountManager.getInstance().getToken2());
+    }
+
+    @Test
+    public void registeredCallbacksHearTheLoginsPayloadAndTheVipRequest() throws Exception {
+        Phone.server();
+        initBox();
+        assertTrue(await(() -> GameAccountManager.getInstance().isLoggedIn()));
+        GameAccountManager.getInstance().clearLoginInfo();
+        List<String> heard = new ArrayList<>();
+        SdkConfig.setGameAccountCallback(heard::add);
+        SdkConfig.setVipOutsideCallback(() -> heard.add("vip"));
+        try {
+            GameAccountManager.getInstance().loginIfNeeded((success, error) -> { });
+            assertTrue(await(() -> heard.size() == 2));
+            assertEquals(List.of(GameAccountManager.getInstance().getRestorePayLoad2(), "vip"), heard);
+        } finally {
+            SdkConfig.setGameAccountCallback(null);
+            SdkConfig.setVipOutsideCallback(null);
+        }
     }
 }
