@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.talmetec.sdk.data.report.core.SessionTracker;
 import com.talmetec.sdk.report.client.util.ReportStore;
 import com.talmetec.sdk.report.core.model.DeviceInfo;
+import com.talmetec.sdk.report.core.net.Uploader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,22 @@ public class ReportPipelineTest {
         SdkConfig.reportData("gamemoneysdk_ad_error", adError("urgent"), true);
         assertEquals("c/v2/", arrived("gamemoneysdk_ad_error", "tag", "urgent").get("path").getAsString());
         assertEquals(1, ReportStore.getFile(app, "batch").listFiles().length);
+    }
+
+    @Test
+    public void urgentReportKeptWhenNoServerAddressIsSet() throws Exception {
+        String address = SdkConfig.getAppId();
+        Field uploader = Uploader.class.getDeclaredField("instance");
+        uploader.setAccessible(true);
+        SdkConfig.setAppId("");
+        uploader.set(null, null);
+        try {
+            SdkConfig.reportData("gamemoneysdk_ad_error", adError("noaddress"), true);
+            assertEquals(1, cached("urgent").length);
+        } finally {
+            SdkConfig.setAppId(address);
+            uploader.set(null, null);
+        }
     }
 
     @Test

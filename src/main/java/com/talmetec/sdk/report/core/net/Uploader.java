@@ -10,6 +10,7 @@ import com.talmetec.sdk.report.client.util.ReportStore;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class Uploader {
 
-    private static Uploader instance;
+    private static volatile Uploader instance;
 
     public static Uploader getInstance() {
         if (instance == null) {
@@ -43,15 +44,14 @@ public class Uploader {
     }
 
     private Uploader() {
+        executor = new ThreadPoolExecutor(2, 6, 60,
+                TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         baseUrl = SdkConfig.getAppId();
         if (TextUtils.isEmpty(baseUrl)) {
             Log2.e("请设置服务器地址");
             return;
         }
         host = SdkConfig.getAppId().split("://")[1];
-
-        executor = new ThreadPoolExecutor(2, 6, 60,
-                TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     }
 
@@ -75,7 +75,7 @@ public class Uploader {
                     byte[] lengthBytes = new byte[1];
                     in.read(lengthBytes);
                     byte[] body = new byte[lengthBytes[0] & 0xff];
-                    in.read(body);
+                    new DataInputStream(in).readFully(body);
                     String content = new String(body, Charset.forName("UTF-8"));
                     Log2.d("result： " + content);
                     ResponseParser response = ResponseParser.parse(content);
@@ -119,9 +119,10 @@ public class Uploader {
             return false;
         }
 
+        HttpURLConnection connection = null;
         try {
             final URL requestUrl = new URL(url);
-            final HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
             connection.setRequestMethod("POST");
@@ -156,6 +157,10 @@ public class Uploader {
             }
         } catch (Exception e) {
             Log2.e(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (callback != null) {
@@ -263,7 +268,8 @@ public class Uploader {
                             // 明文数据，重组，批量上报
                             if (d.length > num) {
                                 Log2.d("数据已经达到32K，不再追加");
-                                break;
+                                if (valid > 0) break;
+                                continue;
                             }
 
                             num -= d.length;
