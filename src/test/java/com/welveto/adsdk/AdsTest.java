@@ -7,11 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elnorio.shouyoujiasuqi.AppStart;
 import com.welveto.adsdk.csj.CsjBannerAd;
+import com.welveto.adsdk.csj.CsjFullScreenVideoAd;
 import com.welveto.adsdk.gdt.GdtBannerAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import phone.Phone;
 
@@ -53,6 +55,29 @@ public class AdsTest {
     }
 
     @Test
+    public void rewardVideoLoadsAgainWhenShownAfterAFailedLoad() throws Exception {
+        Phone phone = AppStart.agreed();
+        TTAdSdk.setLoadFail(true);
+        com.qq.e.comm.managers.GDTAdSdk.setLoadFail(true);
+        RewardVideoAd ad;
+        try {
+            ad = new RewardVideoAd((FragmentActivity) phone.top(), null);
+            phone.settle();
+        } finally {
+            TTAdSdk.setLoadFail(false);
+            com.qq.e.comm.managers.GDTAdSdk.setLoadFail(false);
+        }
+        ad.showAD();
+        ad.showAD();
+        phone.settle();
+        assertEquals(1, AdUIHelper.INSTANCE.getRewardCount());
+        ad.showAD();
+        ad.showAD();
+        phone.settle();
+        assertEquals(3, AdUIHelper.INSTANCE.getRewardCount());
+    }
+
+    @Test
     public void bannersLoadIntoTheirContainerOnBothNetworks() throws Exception {
         Phone phone = AppStart.agreed();
         FragmentActivity activity = (FragmentActivity) phone.top();
@@ -76,5 +101,14 @@ public class AdsTest {
         new com.welveto.adsdk.csj.CsjPopAd(activity);
         phone.settle();
         assertEquals(activity, phone.top());
+    }
+
+    @Test
+    public void fullScreenVideoShowsOnceWhenLoadedThenCached() throws Exception {
+        Phone phone = AppStart.agreed();
+        ShadowLog.clear();
+        new CsjFullScreenVideoAd((FragmentActivity) phone.top());
+        phone.settle();
+        assertEquals(1, ShadowLog.getLogsForTag("CsjBaseAd").stream().filter(l -> l.msg.equals(" pop showPop")).count());
     }
 }

@@ -33,7 +33,6 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 mTTAd = ad
-                showPop()
             }
 
             override fun onFullScreenVideoCached(ttFullScreenVideoAd: TTFullScreenVideoAd?) {

@@ -13,6 +13,7 @@ import com.welveto.adsdk.AdUIHelper
 class CsjRewardVideoAd(context: FragmentActivity, var adLoadListener: AdLoadListener) : CsjBaseAd(context) {
     private var mTTAd: TTRewardVideoAd? = null
     private var showOnLoad = false
+    private var loadFailed = false
 
     init {
         loadRewardAd()
@@ -28,6 +29,7 @@ class CsjRewardVideoAd(context: FragmentActivity, var adLoadListener: AdLoadList
         newTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String) {
                 Log.i(TAG, " reward onError $code  $message")
+                loadFailed = true
             }
 
             override fun onRewardVideoCached() {
@@ -74,6 +76,10 @@ class CsjRewardVideoAd(context: FragmentActivity, var adLoadListener: AdLoadList
             mTTAd = null
         } else {
             showOnLoad = true
+            if (loadFailed) {
+                loadFailed = false
+                loadRewardAd()
+            }
         }
     }
 }

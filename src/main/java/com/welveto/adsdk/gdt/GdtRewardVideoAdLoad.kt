@@ -11,6 +11,7 @@ import com.qq.e.comm.util.AdError
 class GdtRewardVideoAdLoad(var context: Context, var adLoadListener: AdLoadListener) : RewardVideoADListener {
 
     lateinit var rewardVideoAD: RewardVideoAD
+    private var loadFailed = false
 
     init {
         rewardVideoAD = RewardVideoAD(context, GdtPositionId.REWARD_VIDEO_AD_POS_ID, this)
@@ -24,6 +25,7 @@ class GdtRewardVideoAdLoad(var context: Context, var adLoadListener: AdLoadListe
 
     override fun onADLoad() {
         //激励视频加载完成
+        loadFailed = false
         adLoadListener.onADLoad()
     }
 
@@ -53,17 +55,18 @@ class GdtRewardVideoAdLoad(var context: Context, var adLoadListener: AdLoadListe
         //广告关闭
     }
 
-    // 展示广告，已展示过则重新拉取
+    // 展示广告，已展示过或加载失败则重新拉取
     fun showAD() {
-        if (!rewardVideoAD.hasShown()) {  //判断广告是否已经展示
+        if (!rewardVideoAD.hasShown() && !loadFailed) {  //判断广告是否已经展示
             rewardVideoAD.showAD()
         } else {
-            //已展示过，重新拉取
+            //已展示过或加载失败，重新拉取
             rewardVideoAD.loadAD()
         }
     }
 
     // 加载广告出错
     override fun onError(p0: AdError?) {
+        loadFailed = true
     }
 }
