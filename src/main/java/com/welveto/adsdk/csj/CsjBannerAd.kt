@@ -49,7 +49,7 @@ class CsjBannerAd(context: FragmentActivity, var mExpressContainer: ViewGroup) :
         var params = FrameLayout.LayoutParams(size.x, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_HORIZONTAL
         mExpressContainer.removeAllViews()
-        mExpressContainer.addView(view)
+        mExpressContainer.addView(view, params)
 
     }
 

@@ -26,6 +26,7 @@ class QuwanFragment : Fragment(R.layout.fragment_quwan_game) {
      * 注册相关广播
      */
     private fun registerGameStateReceiver() {
+        unregisterGameStateReceiver()
         mBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 //游戏的基本信息

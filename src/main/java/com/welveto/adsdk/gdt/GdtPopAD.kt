@@ -3,6 +3,7 @@ package com.welveto.adsdk.gdt
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.util.Log
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
@@ -54,10 +55,10 @@ class GdtPopAD(var context: Activity) : UnifiedInterstitialADListener, UnifiedIn
     }
 
     override fun onNoAD(error: AdError) {
-        String.format(
+        Log.i("GdtPopAD", String.format(
             Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
             error.getErrorCode(), error.getErrorMsg()
-        )
+        ))
     }
 
     private fun setVideoOption() {
