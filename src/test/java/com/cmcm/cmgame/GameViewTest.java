@@ -86,6 +86,23 @@ public class GameViewTest {
         assertTrue(texts + "", !texts.contains("新游上架") && !texts.contains("休闲益智"));
     }
 
+    @Test
+    public void titledCardShowsItsTitleOnAHolderRecycledFromAnUntitledCard() throws Exception {
+        Phone.server();
+        Application app = GameAccountTest.initBox();
+        TargetRouter.openTarget(Robolectric.setupActivity(Activity.class), "cfgame://cube?scene=rank&title=排行");
+        CubeActivity page = Robolectric.buildActivity(CubeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GameView gameView = (GameView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(GameAccountTest.await(() -> gameView.getAdapter().getItemCount() == 6));
+        Set<String> texts = new TreeSet<>();
+        for (int i = 0; i < 100 && !texts.contains("新人榜"); i++) {
+            gameView.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            collect(gameView, texts);
+        }
+        assertTrue(texts + "", texts.contains("新人榜"));
+    }
+
     private Set<String> openBoxHome() throws InterruptedException {
         CmGameAppInfo info = new CmGameAppInfo();
         info.setAppId("box");

@@ -101,6 +101,7 @@ public class CardGameHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public void showTitle(String title) {
+    titleContainer.setVisibility(View.VISIBLE);
     titleView.setVisibility(View.VISIBLE);
     titleView.setText(title);
   }

@@ -109,6 +109,7 @@ class CardGridHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public void showTitle(String title) {
+    titleContainer.setVisibility(View.VISIBLE);
     titleView.setVisibility(View.VISIBLE);
     titleView.setText(title);
   }

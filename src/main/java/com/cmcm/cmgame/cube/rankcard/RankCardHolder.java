@@ -50,6 +50,7 @@ class RankCardHolder extends BaseViewHolder2 implements CardGridView {
 
     @Override
     public void showTitle(String title) {
+        titleContainer.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
     }
