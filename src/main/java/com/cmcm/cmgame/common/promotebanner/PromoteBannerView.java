@@ -53,6 +53,9 @@ public class PromoteBannerView extends RatioFrameLayout {
         banners.clear();
         banners.addAll(list);
         removeCallbacks(scrollRunnable);
+        if (banners.isEmpty()) {
+            return;
+        }
         showBanner(0);
         if (banners.size() > 1) {
             postDelayed(scrollRunnable, SCROLL_INTERVAL);

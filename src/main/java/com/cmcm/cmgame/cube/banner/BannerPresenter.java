@@ -62,9 +62,7 @@ class BannerPresenter extends CubeLayoutPresenter<BannerView>{
         }
 
         List<BannerDescInfo.Data> list = bannerInfo.getData();
-        if (ListUtils.isNotEmpty(list)) {
-            getItem().showBanners(list);
-        }
+        getItem().showBanners(list);
     }
 
     // Scale is given as "width:height"
