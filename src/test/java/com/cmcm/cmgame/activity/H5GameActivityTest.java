@@ -26,6 +26,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.ad.RewardAdListener;
+import com.cmcm.cmgame.ad.tt.FullScreenAd;
 import com.cmcm.cmgame.adnew.AdLoaderChain;
 import com.cmcm.cmgame.adnew.AdSourceRegistry;
 import com.cmcm.cmgame.adnew.data.AdParams;
@@ -91,6 +93,26 @@ public class H5GameActivityTest {
         ViewGroup banner = gdt.findViewById(R.id.cmgame_sdk_banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void fullScreenAdShownInPlaceOfRewardAdTellsTheListenerItsEvents() throws Exception {
+        H5GameActivity game = tapGame(true, "围住神经猫", new ArrayList<>());
+        FullScreenAd ad = new FullScreenAd(game);
+        ad.loadAd("tt_full", "围住神经猫", "g3");
+        idle();
+        List<String> events = new ArrayList<>();
+        assertTrue(ad.showAd(true, new RewardAdListener() {
+            public void setAdChannel(String adChannel) { }
+            public void onAdClose() { events.add("close"); }
+            public void onAdPlayComplete() { events.add("complete"); }
+            public void onAdShow() { events.add("show"); }
+            public void onAdError() { events.add("error"); }
+            public void onSkippedVideo() { events.add("skip"); }
+            public void onAdClick() { events.add("click"); }
+        }));
+        idle();
+        assertEquals(List.of("show", "complete", "close"), events);
     }
 
     @Test

@@ -52,6 +52,31 @@ public class FullScreenAd {
         if (rewardAdListener != null) {
             rewardAdListener.setAdChannel("穿山甲");
             rewardAdListener.onAdShow();
+            ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdVideoBarClick() {
+                    rewardAdListener.onAdClick();
+                }
+
+                @Override
+                public void onAdClose() {
+                    rewardAdListener.onAdClose();
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    rewardAdListener.onAdPlayComplete();
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    rewardAdListener.onSkippedVideo();
+                }
+            });
         }
         ad.showFullScreenVideoAd(activity);
         report((byte) 1);
