@@ -51,22 +51,25 @@ public class GameAccountManager {
     }
 
     public String getToken2() {
-        if (getUserInfo() != null) {
-            return getUserInfo().getToken();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getToken();
         }
         return CacheStore.getString("key_biz_token_cache", "");
     }
 
     public long getUid2() {
-        if (getUserInfo() != null) {
-            return getUserInfo().getUid();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getUid();
         }
         return CacheStore.getLong("key_user_id_cache", 0L);
     }
 
     public String getRestorePayLoad2() {
-        if (getUserInfo() != null) {
-            return getUserInfo().getRestorePayLoad();
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            return info.getRestorePayLoad();
         }
         return CacheStore.getString("key_restore_payload_cache", "");
     }
@@ -103,8 +106,9 @@ public class GameAccountManager {
     }
 
     private void setRestorePayLoadInternal(String restorePayLoad) {
-        if (getUserInfo() != null) {
-            getUserInfo().setRestorePayLoad(restorePayLoad);
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            info.setRestorePayLoad(restorePayLoad);
         }
         CacheStore.putString("key_restore_payload_cache", restorePayLoad);
     }
@@ -289,17 +293,19 @@ public class GameAccountManager {
     }
 
     private void setToken2(String token) {
-        if (getUserInfo() != null) {
-            getUserInfo().setToken(token);
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            info.setToken(token);
         }
         CacheStore.putString("key_biz_token_cache", token);
     }
 
     public void setUidAndToken(long uid, String token) {
-        if (getUserInfo() != null) {
-            getUserInfo().setUid(uid);
-            getUserInfo().setToken(token);
-            getUserInfo().setRestorePayLoad("");
+        UserInfoBean info = getUserInfo();
+        if (info != null) {
+            info.setUid(uid);
+            info.setToken(token);
+            info.setRestorePayLoad("");
         }
         CacheStore.putLong("key_user_id_cache", uid);
         CacheStore.putString("key_biz_token_cache", token);
