@@ -124,7 +124,7 @@ public class H5GameActivity extends Activity {
     }
 
     private void loadLoadingAd() {
-        final AdParams params = AdParams.createBuild().setGameId(gameId).setBannerContainer(interactionContainer).build();
+        final AdParams params = AdParams.createBuild().setGameName(gameInfo.getName()).setGameId(gameId).setBannerContainer(interactionContainer).build();
         new AdLoaderChain("游戏加载模板插屏", this, params, new IAdLoadListener() {
             @Override
             public void onAdFailed(String adType, int code, String reason) {

@@ -48,6 +48,11 @@ public class AdParams {
             return this;
         }
 
+        public Builder setGameName(String gameName) {
+            params.gameName = gameName;
+            return this;
+        }
+
         public Builder setGameId(String gameId) {
             params.gameId = gameId;
             return this;
