@@ -126,7 +126,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
             WindowManager.LayoutParams lp = window.getAttributes();
             float widthInPx = DensityUtil.getWidthInPx(getContext());
             float heightInPx = DensityUtil.getHeightInPx(getContext());
-            lp.width = (int) (widthInPx > heightInPx ? heightInPx : widthInPx * 0.83);
+            lp.width = (int) ((widthInPx > heightInPx ? heightInPx : widthInPx) * 0.83);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         }
