@@ -71,7 +71,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameIt
     int adapterPosition = holder.getAdapterPosition();
     String headerName = findHeaderName(adapterPosition);
     int p = adapterPosition;
-    if (TextUtils.isEmpty(headerName)) {
+    if (!TextUtils.isEmpty(headerName)) {
       p = adapterPosition - 1;
     }
     final LaunchReportInfo reportInfo =
