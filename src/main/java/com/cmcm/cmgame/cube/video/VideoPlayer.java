@@ -114,11 +114,11 @@ public class VideoPlayer extends BaseVideoPlayer {
         return ViewUtils.isVisible(this, 0.5f);
     }
 
-    // Periodically plays or pauses depending on how much of the view is visible
+    // Periodically plays or pauses depending on window focus and how much of the view is visible
     private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean focus = isVisibleEnough();
+            boolean focus = isVisibleEnough() && hasWindowFocus();
             updatePlayback(focus);
             handler.postDelayed(pollRunnable, checkInterval);
         }
