@@ -1,5 +1,6 @@
 package com.cmcm.cmgame.gamedata.converter;
 
+import com.cmcm.cmgame.common.log.AdLogger;
 import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.TabStubDescInfo;
@@ -40,6 +41,7 @@ public class TabStubConverter extends CardDataConverter {
                     });
             return info;
         } catch (Exception e) {
+            AdLogger.error("TabStubConverter", "parseData", e);
         }
         return null;
     }
