@@ -44,8 +44,9 @@ public class MiuiPermissionIntent implements IntentProvider {
     private static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             return line;
@@ -58,6 +59,9 @@ public class MiuiPermissionIntent implements IntentProvider {
                 } catch (IOException e) {
 
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
