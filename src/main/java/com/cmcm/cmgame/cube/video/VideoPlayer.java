@@ -19,6 +19,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     private boolean reported;
     private String tabId;
     private String templateId;
+    private boolean windowFocus = true;
 
     public VideoPlayer(Context context) {
         super(
@@ -44,6 +45,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         Log.d("CmVideoPlayer", "onWindowFocusChanged: " + hasFocus);
+        windowFocus = hasFocus;
         updatePlayback(hasFocus);
     }
 
@@ -118,7 +120,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean focus = isVisibleEnough() && hasWindowFocus();
+            boolean focus = isVisibleEnough() && windowFocus;
             updatePlayback(focus);
             handler.postDelayed(pollRunnable, checkInterval);
         }
