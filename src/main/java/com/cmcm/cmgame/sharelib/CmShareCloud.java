@@ -46,15 +46,15 @@ public class CmShareCloud {
 
     public static String getShareCloudToUrl(int action, String defaultToUrl, String urlParam) {
 
-        String shareDefaultToUrl = !TextUtils.isEmpty(defaultToUrl) ? defaultToUrl : SHARE_DEFAULT_TO_URL + "?" + getToUrlParm(action);
+        String shareDefaultToUrl = !TextUtils.isEmpty(defaultToUrl) ? defaultToUrl : SHARE_DEFAULT_TO_URL;
         String toUrl = CmGameShareConstant.getModuleCallBack().getCloudStringValue(FUNC_TYPE, SECTION_COMMON_SHARE_ACTION + action, KEY_COMMON_TO_URL, shareDefaultToUrl);
         if (!TextUtils.isEmpty(urlParam)) {
-            return toUrl + "?" + urlParam;
+            return toUrl.contains("?") ? toUrl + "&" + urlParam : toUrl + "?" + urlParam;
         } else {
             if (toUrl.contains("uid")) {
                 return toUrl;
             } else {
-                return toUrl.contains("?") ? toUrl + "&" + getToUrlParm(action) : toUrl + "?" + getToUrlParm(action);
+                return toUrl.contains("?") ? toUrl + getToUrlParm(action) : toUrl + "?" + getToUrlParm(action);
             }
         }
 
