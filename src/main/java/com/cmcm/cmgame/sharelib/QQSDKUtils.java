@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -228,14 +230,15 @@ public class QQSDKUtils {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Uri uri = Uri.fromFile(new File(videoPath));
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(videoPath));
                     ComponentName comp = new ComponentName("com.tencent.mobileqq",
                             "com.tencent.mobileqq.activity.JumpActivity");
                     Intent shareIntent = new Intent();
                     shareIntent.setComponent(comp);
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    shareIntent.setType("audio/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.setType("video/*");
                     context.startActivity(Intent.createChooser(shareIntent, "分享视频"));
                 }
             });

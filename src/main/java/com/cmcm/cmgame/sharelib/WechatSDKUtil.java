@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -227,11 +229,11 @@ public class WechatSDKUtil {
             Log.e(TAG, "image not exist.");
             return false;
         } else {
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
             //调用系统提供接口分享视频
-            ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+            ComponentName comp = new ComponentName("com.tencent.mm", scene == SEND_SCENE_TIMELINE ? "com.tencent.mm.ui.tools.ShareToTimeLineUI" : "com.tencent.mm.ui.tools.ShareImgUI");
             final Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setComponent(comp);
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -242,6 +244,7 @@ public class WechatSDKUtil {
                 mContext.startActivity(chooser);
             }catch (Exception e){
                 e.printStackTrace();
+                return false;
             }
         }
         return true;
