@@ -7,10 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.tencent.tauth.IUiListener;
 
@@ -224,6 +225,10 @@ public class ShareHelper {
        if(CmShare.SHARE_MEDIA.QQ == media){
            shareImgByOS (context,MOBILE_QQ_PACKAGE_NAME,QQ_TARGET_UI,picPath,msgContent);
        }else if(CmShare.SHARE_MEDIA.QZONE == media){
+           if(!isPkgInstalled(context,MOBILE_QZONE_PACKAGE_NAME)){
+               Toast.makeText(context, CmGameShareConstant.getAppContext().getString(R.string.no_install_qzone),Toast.LENGTH_SHORT).show();
+               return;
+           }
            shareImgByOS(context,MOBILE_QZONE_PACKAGE_NAME,QZONE_TARGET_UI, picPath, msgContent);
        }else if(CmShare.SHARE_MEDIA.WEIXIN ==media || CmShare.SHARE_MEDIA.WEIXIN_CIRCLE == media){
            shareImgByOS (context,WECHAT_PACKAGE_NAME, CmShare.SHARE_MEDIA.WEIXIN ==media?WECHAT_TARGET_UI:WECHAT_FRIENDS_CIRCLE_TARGET_UI, picPath, msgContent);
@@ -239,10 +244,11 @@ public class ShareHelper {
         ComponentName comp = new ComponentName(pkgName, targetUI);
         shareIntent.setComponent(comp);
         shareIntent.setAction(android.content.Intent.ACTION_SEND);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
         shareIntent.putExtra("Kdescription", msgContent);
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msgContent);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(fileName)));
         try {
             mContext.startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {
