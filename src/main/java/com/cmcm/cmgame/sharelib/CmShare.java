@@ -92,7 +92,7 @@ public class CmShare {
     public void showShareDialog() {
 
         if (!(mContext instanceof Activity)) {
-            new Throwable("dialog context not activity");
+            throw new RuntimeException("dialog context not activity");
         }
         Activity activity = (Activity)mContext;
         ShareDialog shareDialog = new ShareDialog();
@@ -107,7 +107,7 @@ public class CmShare {
 
     public void showShareDialog(View view , int align) {
         if (!(mContext instanceof Activity)) {
-            new Throwable("dialog context not activity");
+            throw new RuntimeException("dialog context not activity");
         }
         Activity activity = (Activity)mContext;
         ShareDialog shareDialog = new ShareDialog();
@@ -117,7 +117,7 @@ public class CmShare {
     public void showShareDialog(ShareResultListener shareResultListener) {
 
         if (!(mContext instanceof Activity)) {
-            new Throwable("dialog context not activity");
+            throw new RuntimeException("dialog context not activity");
         }
         Activity activity = (Activity)mContext;
         ShareDialog shareDialog = new ShareDialog();
@@ -127,7 +127,7 @@ public class CmShare {
     public void showShareDialog(View view , ShareResultListener shareResultListener) {
 
         if (!(mContext instanceof Activity)) {
-            new Throwable("dialog context not activity");
+            throw new RuntimeException("dialog context not activity");
         }
         Activity activity = (Activity)mContext;
         ShareDialog shareDialog = new ShareDialog();

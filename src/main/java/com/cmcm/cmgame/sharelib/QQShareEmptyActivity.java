@@ -29,7 +29,8 @@ public class QQShareEmptyActivity extends Activity {
     }
 
     public void init() {
-        if (null == sShareBean) {
+        if (null == sShareBean || !mShareHelper.isPkgInstall(this, sShareBean.getMedia())) {
+            finish();
             return;
         }
         CmShare.SHARE_TYPE type = sShareBean.getType();
