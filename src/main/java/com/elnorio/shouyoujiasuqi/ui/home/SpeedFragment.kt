@@ -238,6 +238,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("加速中")
         val value = RandomUntil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(0)//进度
+        percent = 0.0
         val write = value / 4
         var speedDesc = ""
         showNetName()
@@ -285,7 +286,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
                 }else{
 
-                    if(millisUntilFinished<200){
+                    if(millisUntilFinished>200){
                         val i = 20.0
                         percent +=i * setp / value
                         requireView().findViewById<TextView>(R.id.tv_stability).setText((100*(value-millisUntilFinished)/value).toString()+"%")
@@ -376,9 +377,11 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     }
 
     private fun stopSpeed() {
+        mTimer?.cancel()
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).visibility = View.VISIBLE
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setEnabled( true)
         requireView().findViewById<LinearLayout>(R.id.ll_game).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.dian_loading).text = ""
         showStartStability()
         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText("0%")
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("开始加速")

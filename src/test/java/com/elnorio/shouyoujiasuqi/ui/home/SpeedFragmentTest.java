@@ -19,6 +19,7 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,31 @@ public class SpeedFragmentTest {
 
         phone.act("tap:开始游戏");
         assertEquals(SGAME, phone.outside.get(phone.outside.size() - 1).getComponent().getPackageName());
+    }
+
+    private static Phone accelerating() throws Exception {
+        Phone.install(SGAME);
+        Phone phone = AppStart.agreed();
+        AppStart.pick(phone, "王者荣耀");
+        phone.act("tap:开始加速");
+        return phone;
+    }
+
+    @Test
+    public void aFinishedRunShowsTheDelayDecline() throws Exception {
+        Phone phone = accelerating();
+        phone.act("wait:11000");
+        TextView decline = phone.top().findViewById(R.id.tv_delay_decline);
+        assertNotEquals("0%", decline.getText().toString());
+    }
+
+    @Test
+    public void stopEndsTheRunningAcceleration() throws Exception {
+        Phone phone = accelerating();
+        phone.act("wait:3000");
+        phone.act("tap:停止");
+        phone.act("wait:11000");
+        assertFalse(phone.texts().contains("100%"));
     }
 
     @Test
