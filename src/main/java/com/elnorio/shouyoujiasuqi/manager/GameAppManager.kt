@@ -45,6 +45,7 @@ class GameAppManager : DefaultHandler() {
             loadAppInfos()
         } else {
             loadXml(context)
+            loadAppInfos()
         }
         val list2: List<String> = PreferenceUtils.getList(DATA_FILE, MY_GAME_KEY, appIdsType)
         if (list2.isNotEmpty()) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.elnorio.shouyoujiasuqi.AppStart;
 import com.elnorio.shouyoujiasuqi.R;
+import com.elnorio.shouyoujiasuqi.manager.GameAppManager;
+import com.elnorio.shouyoujiasuqi.model.AppModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import phone.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,14 @@ public class SpeedFragmentTest {
         phone.act("tap:停止");
         phone.act("wait:11000");
         assertFalse(phone.texts().contains("100%"));
+    }
+
+    @Test
+    public void installedCatalogueGamesCarryTheirAppInfoOnFirstLaunch() throws Exception {
+        Phone.install(SGAME);
+        AppStart.agreed();
+        AppModel game = GameAppManager.Companion.getInstance().searchApps("王者荣耀").get(0);
+        assertNotNull(game.getApplicationInfo());
     }
 
     @Test
