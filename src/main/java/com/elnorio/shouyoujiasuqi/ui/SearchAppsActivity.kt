@@ -42,7 +42,12 @@ class SearchAppsActivity : AppCompatActivity() {
 
         list_apps.layoutManager = GridLayoutManager(this, 4)
         appAdapter = GameAdapter(arrayListOf()) {
+            if(!SystemInfoUtils.isInstalled(it.id, this@SearchAppsActivity)) {
+                ToastUtil.showToast(this@SearchAppsActivity, "检测到当前设备未安装此游戏")
+                return@GameAdapter
+            }
             GameAppManager.instance.speedGame(it)
+            MainActivity.getInstance()?.toSpeedPage()
             finish()
         }
         list_apps.adapter = appAdapter
