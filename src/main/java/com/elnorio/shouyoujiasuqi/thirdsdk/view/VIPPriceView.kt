@@ -40,7 +40,7 @@ class VIPPriceView @JvmOverloads constructor(
             setPrice1(price1)
             setPrice2(price2)
             setRecommend(recommend)
-            findViewById<TextView>(R.id.tv_price2).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.tv_price2).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         } finally {
             ta.recycle()
         }
