@@ -15,7 +15,7 @@ open class BaseExceptionHolder(throwable: Throwable) {
 
     open fun getErrMsg(context: Context) : String{
         return apiException?.let {
-            return apiException?.message.toString()
+            return apiException?.message.orEmpty()
         } ?: ""
     }
 
