@@ -1,4 +1,4 @@
-// Stands in for the app's API server (and later the game-box and report servers) for runs and tests on this machine:
+// Stands in for the app's API server (and the game-box and report servers) for runs and tests on this machine:
 // accounts, orders and feedback are kept in memory, SMS verify codes are printed to stdout, orders stay unpaid
 // until a test calls markPaid(orderId).
 package localserver;
