@@ -21,8 +21,8 @@ public class GameBoxReportTest {
     @Test
     public void adActionArrives() throws Exception {
         start();
-        new gamemoneysdk_sdk_ad_action().doReportEx("2048", "ad-g13", "", (byte) 22, "游戏激励视频", "2048", "激励视频", "穿山甲");
-        JsonObject r = arrived("gamemoneysdk_sdk_ad_action", "adid", "ad-g13");
+        new gamemoneysdk_sdk_ad_action().doReportEx("2048", "reward-ad", "", (byte) 22, "游戏激励视频", "2048", "激励视频", "穿山甲");
+        JsonObject r = arrived("gamemoneysdk_sdk_ad_action", "adid", "reward-ad");
         assertNotNull(r);
         assertEquals(22, r.getAsJsonObject("fields").get("action").getAsInt());
         assertEquals("穿山甲", r.getAsJsonObject("fields").get("adsource").getAsString());
