@@ -88,8 +88,8 @@ public class ReportPipelineTest {
 
     @Test
     public void eventAndPageDurationArriveParsed() throws Exception {
-        SdkConfig.reportData("gamemoneysdk_ad_error", adError("r1"), true);
-        JsonObject r = arrived("gamemoneysdk_ad_error", "tag", "r1");
+        SdkConfig.reportData("gamemoneysdk_ad_error", adError("event"), true);
+        JsonObject r = arrived("gamemoneysdk_ad_error", "tag", "event");
         assertNotNull(r);
         assertEquals("c/v2/", r.get("path").getAsString());
         assertEquals(7, r.get("appId").getAsInt());
