@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welveto.adsdk.RewardVideoAd
 import com.elnorio.shouyoujiasuqi.R
-import com.elnorio.shouyoujiasuqi.adapter.GameAdapter2
+import com.elnorio.shouyoujiasuqi.adapter.SpeedGameAdapter
 import com.elnorio.shouyoujiasuqi.dialog.ShowAdDialog
 import com.elnorio.shouyoujiasuqi.manager.GameAppManager
 import com.elnorio.shouyoujiasuqi.manager.LoginManager
@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
-    private lateinit var gameAdapter2:GameAdapter2 //加速的游戏
+    private lateinit var speedGameAdapter:SpeedGameAdapter //加速的游戏
     private var netPingManager:NetPingManager? = null
     lateinit var cleanUtils: CleanUtils
     var curApp: AppModel? = null
@@ -71,7 +71,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        gameAdapter2 = GameAdapter2()
+        speedGameAdapter = SpeedGameAdapter()
         requireView().findViewById<RecyclerView>(R.id.list_speed).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         //列表末尾的“添加游戏”按钮
@@ -80,14 +80,14 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         addGame.setOnClickListener {
             LocalGameActivity.launch(activity!!)
         }
-        gameAdapter2.setFooterView(addGame, 0)
-        gameAdapter2.footerLayout?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        gameAdapter2.setOnItemClickListener(object : OnItemClickListener {
+        speedGameAdapter.setFooterView(addGame, 0)
+        speedGameAdapter.footerLayout?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        speedGameAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                setCurrApp(gameAdapter2.getItem(position))
+                setCurrApp(speedGameAdapter.getItem(position))
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.list_speed).adapter = gameAdapter2
+        requireView().findViewById<RecyclerView>(R.id.list_speed).adapter = speedGameAdapter
         netPingManager = NetPingManager(context, System.getProperty("ping.host", "www.baidu.com"), this)
         netPingManager?.getDelay()
         showNetName()
@@ -110,12 +110,12 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         GameAppManager.instance.speedRelay.lifeOnMain(this)
             .subscribe {
                 setCurrApp(it)
-                if (!gameAdapter2.data.contains(it)) {
-                    if (gameAdapter2.data.size >= 3) {
-                        gameAdapter2.data.removeAt(0)
+                if (!speedGameAdapter.data.contains(it)) {
+                    if (speedGameAdapter.data.size >= 3) {
+                        speedGameAdapter.data.removeAt(0)
                     }
-                    gameAdapter2.data.add(it)
-                    gameAdapter2.notifyDataSetChanged()
+                    speedGameAdapter.data.add(it)
+                    speedGameAdapter.notifyDataSetChanged()
                 }
             }
         showStartStability()
@@ -130,9 +130,9 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         }
         val speedGames = GameAppManager.instance.getSpeedGames()
         Log.d("speedGames", speedGames.size.toString())
-        gameAdapter2.setNewInstance(speedGames.toMutableList())
-        if (gameAdapter2.data.size > 0) {
-            setCurrApp(gameAdapter2.getItem(0))
+        speedGameAdapter.setNewInstance(speedGames.toMutableList())
+        if (speedGameAdapter.data.size > 0) {
+            setCurrApp(speedGameAdapter.getItem(0))
         }
         initAd()
         showNetName()

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.android.synthetic.main.item_game2.view.*
 
-class GameAdapter2 :
+class SpeedGameAdapter :
         BaseQuickAdapter<AppModel, BaseViewHolder>(
                 R.layout.item_game2
         ) {
