@@ -76,7 +76,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         //列表末尾的“添加游戏”按钮
         val addGame = LayoutInflater.from(context).inflate(R.layout.item_game2, null)
-        addGame.findViewById<SimpleDraweeView>(R.id.icon).setImageURI("res://mipmap/2131558403")
+        addGame.findViewById<SimpleDraweeView>(R.id.icon).setImageURI("res://mipmap/${R.mipmap.ic_add_game}")
         addGame.setOnClickListener {
             LocalGameActivity.launch(activity!!)
         }
@@ -111,7 +111,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             .subscribe {
                 setCurrApp(it)
                 if (!speedGameAdapter.data.contains(it)) {
-                    if (speedGameAdapter.data.size >= 3) {
+                    if (speedGameAdapter.data.size >= GameAppManager.SPEED_LIST_MAX) {
                         speedGameAdapter.data.removeAt(0)
                     }
                     speedGameAdapter.data.add(it)
