@@ -1,3 +1,5 @@
+@file:JvmName("HardCoderServiceKt")
+
 package com.elnorio.shouyoujiasuqi.utils.hardcoder
 
 import android.os.Process
@@ -7,6 +9,24 @@ import com.tencent.mm.hardcoder.HardCoderJNI
 
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
+
+/**
+ * 硬件加速
+ *
+ */
+
+private const val TAG = "HotFace_HardCoderService"
+
+/**
+ * 硬件加速超时时间
+ */
+const val HC_TIMEOUT_MILLIS = 15000
+
+private const val HC_APP_SCENE_DEFAULT = 101
+
+private const val HC_ACTION_DEFAULT = 1L
+
+private const val HC_TAG = "HC->"
 
 object HardCoderService {
     private var hcId = 0
@@ -62,10 +82,10 @@ object HardCoderService {
                 gpuLevel.value,
                 intArrayOf(Process.myTid()),
                 timeoutMillis,
-                101,
-                1L,
+                HC_APP_SCENE_DEFAULT,
+                HC_ACTION_DEFAULT,
                 Process.myTid(),
-                "HC->"
+                HC_TAG
             )
         return hcId
     }
