@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.elnorio.httpbase.ApiException
 import com.elnorio.httpbase.BaseResponse
 import com.elnorio.shouyoujiasuqi.api.ShouyouApi
-import com.elnorio.shouyoujiasuqi.common.EmpyObserver
+import com.elnorio.shouyoujiasuqi.common.EmptyObserver
 import com.elnorio.shouyoujiasuqi.common.ProgressSubscriber
 import com.elnorio.shouyoujiasuqi.common.SubListener
 import com.elnorio.shouyoujiasuqi.manager.LoginManager
@@ -167,7 +167,7 @@ class PayDialog(
                     override fun onNext(info: Boolean?) {
                         dismiss()
                         ToastUtil.showToast(mContext, "会员开通成功")
-                        LoginManager.instance.getAccountInfo().subscribe(EmpyObserver())
+                        LoginManager.instance.getAccountInfo().subscribe(EmptyObserver())
                         onSuccess()
                     }
 

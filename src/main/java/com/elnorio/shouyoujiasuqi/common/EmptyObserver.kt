@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  *@Des 通用observer类
  **/
-class EmpyObserver<T> : Observer<T> {
+class EmptyObserver<T> : Observer<T> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(t: T) {}
     override fun onError(e: Throwable) {}
