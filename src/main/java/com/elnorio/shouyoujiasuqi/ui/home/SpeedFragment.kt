@@ -34,7 +34,7 @@ import com.elnorio.shouyoujiasuqi.utils.NetPingManager
 import com.elnorio.shouyoujiasuqi.utils.hardcoder.HardCoderService
 import com.elnorio.shouyoujiasuqi.view.FlagSimpleDraweeView
 import com.elnorio.uikit.utils.ConnectionUtil
-import com.elnorio.uikit.utils.RandomUntil
+import com.elnorio.uikit.utils.RandomUtil
 import com.elnorio.uikit.utils.SystemInfoUtils
 import com.elnorio.uikit.utils.ToastUtil
 import com.elnorio.uikit.widget.CircularProgressView
@@ -236,7 +236,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         LoginManager.instance.addUserSpeedCount()
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setEnabled( false)
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("加速中")
-        val value = RandomUntil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
+        val value = RandomUtil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(0)//进度
         percent = 0.0
         val write = value / 4
@@ -270,11 +270,11 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 }
                 if(millisUntilFinished<(value-write)){
                     val p = ((value - millisUntilFinished) / 100);
-                    if (p < RandomUntil.getNum(8, 20)) {
+                    if (p < RandomUtil.getNum(8, 20)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = ""
-                    } else if (p < RandomUntil.getNum(30, 45)) {
+                    } else if (p < RandomUtil.getNum(30, 45)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = "."
-                    } else if (p < RandomUntil.getNum(60, 70)) {
+                    } else if (p < RandomUtil.getNum(60, 70)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = ".."
                     } else {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = "..."
@@ -293,7 +293,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText(
                             percent.toInt().toString()+"%"
                         )
-                        val roundNum = RandomUntil.getRoundNum(10)
+                        val roundNum = RandomUtil.getRoundNum(10)
                         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(
                             roundNum.toInt()
                         )
@@ -301,7 +301,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
                     }else{
                         showStabilityByProgress();
-                        requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "${RandomUntil.getRoundNum(8)+percent}%"
+                        requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "${RandomUtil.getRoundNum(8)+percent}%"
                     }
 
                     showDelay((mDelay-(testPercent*millisUntilFinished)/(value)+10).toLong())
@@ -312,7 +312,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
             }
             override fun onFinish() {
-                mDelayPercent = RandomUntil.getNum(110, 160)
+                mDelayPercent = RandomUtil.getNum(110, 160)
                 showDelay(mDelay*mDelayPercent/100)
                 requireView().findViewById<ImageView>(R.id.iv_out_huan).clearAnimation()
                 requireView().findViewById<AppCompatButton>(R.id.btn_speed).visibility = View.VISIBLE
@@ -346,7 +346,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     //显示稳定性的随机百分比
     private fun  showStartStability() {
 
-        startStability = RandomUntil.getNum(10)
+        startStability = RandomUtil.getNum(10)
         requireView().findViewById<TextView>(R.id.tv_stability).setText("${startStability}%")
     }
 
@@ -386,7 +386,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText("0%")
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("开始加速")
         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(0)//进度
-        mDelayPercent = RandomUntil.getNum(110, 160)
+        mDelayPercent = RandomUtil.getNum(110, 160)
         showDelay(mDelay*mDelayPercent/100)
         requireView().findViewById<ImageView>(R.id.iv_out_huan).clearAnimation()
         try {

@@ -2,7 +2,7 @@ package com.elnorio.uikit.utils
 
 import java.util.Random
 
-object RandomUntil {
+object RandomUtil {
     private val random = Random()
 
     /** [min, max] 之间的随机数 */
