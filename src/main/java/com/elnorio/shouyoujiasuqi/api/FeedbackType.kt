@@ -1,6 +1,6 @@
 package com.elnorio.shouyoujiasuqi.api
 
-object ConstantConst {
+object FeedbackType {
     // 反馈类型标签:
      const  val UI = "UI"//界面
      const  val PROD_SUGGEST = "PROD_SUGGEST"//产品功能建议
