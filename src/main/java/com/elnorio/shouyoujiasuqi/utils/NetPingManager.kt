@@ -20,7 +20,7 @@ class NetPingManager(private val context: Context?, private val host: String, pr
             if (!address.isReachable(TIMEOUT)) throw IllegalStateException("$host unreachable")
             System.currentTimeMillis() - start
         }.subscribeOn(Schedulers.io())
-            .subscribe({ listener.ontDelay(it) }, { listener.onError() })
+            .subscribe({ listener.onDelay(it) }, { listener.onError() })
     }
 
     fun release() {
@@ -28,7 +28,7 @@ class NetPingManager(private val context: Context?, private val host: String, pr
     }
 
     interface IOnNetPingListener {
-        fun ontDelay(delay: Long)
+        fun onDelay(delay: Long)
         fun onError()
     }
 

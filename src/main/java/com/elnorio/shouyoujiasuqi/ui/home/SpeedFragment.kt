@@ -173,7 +173,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         mTimer?.cancel()
     }
 
-    override fun ontDelay(delay: Long) {
+    override fun onDelay(delay: Long) {
         mDelay=delay*mDelayPercent/100;
         Observable.just(delay).observeOn(AndroidSchedulers.mainThread()) .subscribe { time -> if(isResumed()){
             showDelay(mDelay)
