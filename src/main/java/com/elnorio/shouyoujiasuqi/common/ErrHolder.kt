@@ -14,14 +14,14 @@ class ErrHolder(throwable: Throwable) : BaseExceptionHolder(throwable) {
 
         if (apiException == null) return
 
-        paserErr(context)
+        handleErrCode(context)
     }
 
 
     /**
      * 根据错误码进行相应的处理
      */
-    fun paserErr(context: Context) {
+    fun handleErrCode(context: Context) {
         val errCode = apiException!!.errCode
         if (errCode.contains(ErrCode.accountId_overdue)) {
             LoginManager.instance.refreshAccountId()

@@ -91,7 +91,7 @@ class LoginManager private constructor() {
             PreferenceUtils.saveGlobal("accountId", Config.accountId)
         }, {
             val errHolder = ErrHolder(it)
-            errHolder.paserErr(AtyEventManager.getInstance().lastActivity)
+            errHolder.handleErrCode(AtyEventManager.getInstance().lastActivity)
         })
     }
 
@@ -101,7 +101,7 @@ class LoginManager private constructor() {
     private fun refreshAccount() {
         this.getAccountInfo().subscribe({}, {
             val errHolder = ErrHolder(it)
-            errHolder.paserErr(AtyEventManager.getInstance().lastActivity)
+            errHolder.handleErrCode(AtyEventManager.getInstance().lastActivity)
         })
     }
 
