@@ -11,18 +11,18 @@ import io.reactivex.disposables.Disposable
 class ProgressSubscriber<T>(
     var context: Context,
     var listener: SubListener<T>? = null,
-    var showDailog: Boolean = true
+    var showDialog: Boolean = true
 ) : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {
-        if(showDailog){
+        if(showDialog){
             LoadingDialog.showLoading(context)
         }
     }
 
     override fun onError(e: Throwable) {
         val errHolder = getErrHolder(e)
-        if (showDailog) {
+        if (showDialog) {
             LoadingDialog.dismissDialog()
         }
         errHolder.showErrMsg(context)
@@ -32,7 +32,7 @@ class ProgressSubscriber<T>(
     }
 
     override fun onComplete() {
-        if (showDailog) {
+        if (showDialog) {
             LoadingDialog.dismissDialog()
         }
         if (listener != null) {
