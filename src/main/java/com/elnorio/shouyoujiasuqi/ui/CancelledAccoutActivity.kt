@@ -57,10 +57,10 @@ class CancelledAccoutActivity : AppCompatActivity() {
         findViewById<PressImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        reqeustCancel()
+        requestCancel()
     }
 
-    private fun reqeustCancel() {
+    private fun requestCancel() {
         ShouyouApi.cancelAccount().lifeOnMain(this)
             .subscribe(ProgressSubscriber(this, object : SubListener<BaseResponse<CancelAccResult>> {
                 override fun onNext(t: BaseResponse<CancelAccResult>) {
