@@ -26,7 +26,7 @@ class ErrHolder(throwable: Throwable) : BaseExceptionHolder(throwable) {
         if (errCode.contains(ErrCode.accountId_overdue)) {
             LoginManager.instance.refreshAccountId()
         } else if (errCode.contains(ErrCode.token_overdue)) {
-            AtyEventManager.getInstance().finshAllActivity()
+            AtyEventManager.getInstance().finishAllActivity()
             LoginManager.instance.clearData()
             context.startActivity(Intent(context, LoginActivity::class.java))
         }

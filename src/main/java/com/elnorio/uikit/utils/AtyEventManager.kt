@@ -17,7 +17,7 @@ class AtyEventManager private constructor() : Application.ActivityLifecycleCallb
 
     fun atyEventInfoObservable(): Observable<AtyEventInfo> = eventRelay
 
-    fun finshAllActivity() {
+    fun finishAllActivity() {
         for (activity in ArrayList(activities)) {
             activity.finish()
         }
