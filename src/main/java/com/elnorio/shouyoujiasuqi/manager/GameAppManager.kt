@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 
 class GameAppManager : DefaultHandler() {
     private val games = ArrayList<AppModel>()
-    private val hotsSeachApp = arrayListOf(
+    private val hotSearchApps = arrayListOf(
         "com.tencent.tmgp.sgame",
         "com.tencent.tmgp.pubgmhd"
     )
@@ -132,7 +132,7 @@ class GameAppManager : DefaultHandler() {
     }
 
     fun getHotSearchApps(): List<AppModel> {
-        return getAppsByIds(hotsSeachApp)
+        return getAppsByIds(hotSearchApps)
     }
 
     fun getMyGames(): List<AppModel> {
