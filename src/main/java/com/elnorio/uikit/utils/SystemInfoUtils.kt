@@ -15,7 +15,7 @@ object SystemInfoUtils {
         }
     }
 
-    fun LaunchApp(context: Context?, packageName: String?) {
+    fun launchApp(context: Context?, packageName: String?) {
         context ?: return
         packageName ?: return
         val intent = context.packageManager.getLaunchIntentForPackage(packageName)

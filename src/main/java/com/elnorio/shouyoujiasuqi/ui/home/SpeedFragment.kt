@@ -102,7 +102,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 if (!SystemInfoUtils.isInstalled(curApp!!.id, context)) {
                     ToastUtil.showToast(context, "检测到当前设备未安装此游戏")
                 } else {
-                    SystemInfoUtils.LaunchApp(context, curApp?.id)
+                    SystemInfoUtils.launchApp(context, curApp?.id)
                 }
             }
         }
