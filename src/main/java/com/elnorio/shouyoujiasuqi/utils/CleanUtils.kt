@@ -24,7 +24,7 @@ class CleanUtils(private val context: Context?) {
     }
 
     /** 关闭后台应用 */
-    fun startkillProcesses() {
+    fun startKillProcesses() {
         context ?: return
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (info in context.packageManager.getInstalledApplications(0)) {

@@ -359,7 +359,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             .observeOn(Schedulers.io())
             .subscribe(
                 { o: Any? ->
-                    cleanUtils.startkillProcesses()
+                    cleanUtils.startKillProcesses()
                 },
                 { it.printStackTrace() }
             )
