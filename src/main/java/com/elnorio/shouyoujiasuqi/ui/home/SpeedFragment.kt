@@ -197,7 +197,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     /**
      * 显示进度
      */
-    fun showbaiFeiBi(percent: Float) {
+    fun showPercent(percent: Float) {
         val baiFenBi = (percent * 100).toInt()
         requireView().findViewById<TextView>(R.id.tv_stability).text = "$baiFenBi%"
         requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "$baiFenBi%"
