@@ -39,23 +39,23 @@ class GameAppManager : DefaultHandler() {
     val appListType: Type = object : TypeToken<ArrayList<AppModel>>() {}.type
     val appIdsType: Type = object : TypeToken<ArrayList<String>>() {}.type
     fun initData(context: Context) {
-        val list: List<AppModel> = PreferenceUtils.getList(DATA_FILE, ALL_GAME_KEY, appListType)
-        if (list.isNotEmpty()) {
-            games.addAll(list)
+        val savedGames: List<AppModel> = PreferenceUtils.getList(DATA_FILE, ALL_GAME_KEY, appListType)
+        if (savedGames.isNotEmpty()) {
+            games.addAll(savedGames)
             loadAppInfos()
         } else {
             loadXml(context)
             loadAppInfos()
         }
-        val list2: List<String> = PreferenceUtils.getList(DATA_FILE, MY_GAME_KEY, appIdsType)
-        if (list2.isNotEmpty()) {
+        val savedMyGameIds: List<String> = PreferenceUtils.getList(DATA_FILE, MY_GAME_KEY, appIdsType)
+        if (savedMyGameIds.isNotEmpty()) {
             myGameApps.clear()
-            myGameApps.addAll(list2)
+            myGameApps.addAll(savedMyGameIds)
         }
-        val list3: List<String> = PreferenceUtils.getList(DATA_FILE, SPEED_GAME_KEY, appIdsType)
-        if (list3.isNotEmpty()) {
+        val savedSpeedGameIds: List<String> = PreferenceUtils.getList(DATA_FILE, SPEED_GAME_KEY, appIdsType)
+        if (savedSpeedGameIds.isNotEmpty()) {
             speedApps.clear()
-            speedApps.addAll(list3)
+            speedApps.addAll(savedSpeedGameIds)
         }
     }
 
