@@ -250,7 +250,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         } catch (e: Exception) {
         }
         mTimer = object : CountDownTimer(value, 100) {
-            val setp=100;
+            val step=100;
             var testPercent = 0;
             override fun onTick(millisUntilFinished: Long) {
                 val l = (12 - millisUntilFinished / 250 % 4).toInt()
@@ -288,7 +288,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
                     if(millisUntilFinished>200){
                         val i = 20.0
-                        percent +=i * setp / value
+                        percent +=i * step / value
                         requireView().findViewById<TextView>(R.id.tv_stability).setText((100*(value-millisUntilFinished)/value).toString()+"%")
                         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText(
                             percent.toInt().toString()+"%"
