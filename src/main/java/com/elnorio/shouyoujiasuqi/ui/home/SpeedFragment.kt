@@ -164,7 +164,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     }
     fun setCurrApp(app: AppModel) {
         curApp = app
-        FrescoUtils.showAppImg(requireView().findViewById<View>(R.id.draweeView)as FlagSimpleDraweeView,app)
+        FrescoUtils.showAppImg(requireView().findViewById<FlagSimpleDraweeView>(R.id.draweeView),app)
         requireView().findViewById<TextView>(R.id.tv_app_name).text=app.title
     }
     override fun onDestroy() {
