@@ -2,7 +2,6 @@ package com.elnorio.shouyoujiasuqi.dialog.update
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatButton
@@ -14,7 +13,7 @@ class ForceUpdateDialog(context: Context, info: VersionInfo) : AppCompatDialog(c
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_forceupdate)
-        val tvContent = findViewById<View>(R.id.tv_msg) as TextView
+        val tvContent = findViewById<TextView>(R.id.tv_msg)!!
         tvContent.text = info.title
         setCancelable(!info.forceUp!!)
         val btnOk = findViewById<AppCompatButton>(R.id.btn_update)
