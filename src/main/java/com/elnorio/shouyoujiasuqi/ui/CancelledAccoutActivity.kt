@@ -30,7 +30,7 @@ class CancelledAccoutActivity : AppCompatActivity() {
             if (PreferenceUtils.getGlobal(
                     Config.loginMobile + "cancel_acc",
                     false
-                ) as Boolean
+                )
             ) {
                 launch(context)
                 return
