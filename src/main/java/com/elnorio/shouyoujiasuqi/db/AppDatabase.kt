@@ -9,7 +9,7 @@ import com.elnorio.shouyoujiasuqi.MainApplican
  **/
 abstract class AppDatabase : RoomDatabase() {
     companion object {
-        val instance: RoomDatabase.Builder<AppDatabase> by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val builder: RoomDatabase.Builder<AppDatabase> by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(
                 MainApplican.instance,
                 AppDatabase::class.java,
