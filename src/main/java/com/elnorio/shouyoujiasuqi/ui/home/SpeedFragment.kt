@@ -253,8 +253,8 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             val step=100;
             var testPercent = 0;
             override fun onTick(millisUntilFinished: Long) {
-                val l = (12 - millisUntilFinished / 250 % 4).toInt()
-                when (l) {
+                val stage = (12 - millisUntilFinished / 250 % 4).toInt()
+                when (stage) {
                     12 -> {
                         speedDesc = "加速引擎启动"
                     }
