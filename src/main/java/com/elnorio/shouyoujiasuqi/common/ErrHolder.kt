@@ -14,19 +14,19 @@ class ErrHolder(throwable: Throwable) : BaseExceptionHolder(throwable) {
 
         if (apiException == null) return
 
-        paserErr(context)
+        handleErrCode(context)
     }
 
 
     /**
      * 根据错误码进行相应的处理
      */
-    fun paserErr(context: Context) {
+    fun handleErrCode(context: Context) {
         val errCode = apiException!!.errCode
         if (errCode.contains(ErrCode.accountId_overdue)) {
             LoginManager.instance.refreshAccountId()
         } else if (errCode.contains(ErrCode.token_overdue)) {
-            AtyEventManager.getInstance().finshAllActivity()
+            AtyEventManager.getInstance().finishAllActivity()
             LoginManager.instance.clearData()
             context.startActivity(Intent(context, LoginActivity::class.java))
         }

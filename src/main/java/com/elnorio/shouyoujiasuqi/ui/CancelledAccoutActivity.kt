@@ -30,7 +30,7 @@ class CancelledAccoutActivity : AppCompatActivity() {
             if (PreferenceUtils.getGlobal(
                     Config.loginMobile + "cancel_acc",
                     false
-                ) as Boolean
+                )
             ) {
                 launch(context)
                 return
@@ -57,10 +57,10 @@ class CancelledAccoutActivity : AppCompatActivity() {
         findViewById<PressImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        reqeustCancel()
+        requestCancel()
     }
 
-    private fun reqeustCancel() {
+    private fun requestCancel() {
         ShouyouApi.cancelAccount().lifeOnMain(this)
             .subscribe(ProgressSubscriber(this, object : SubListener<BaseResponse<CancelAccResult>> {
                 override fun onNext(t: BaseResponse<CancelAccResult>) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welveto.adsdk.RewardVideoAd
 import com.elnorio.shouyoujiasuqi.R
-import com.elnorio.shouyoujiasuqi.adapter.GameAdapter2
+import com.elnorio.shouyoujiasuqi.adapter.SpeedGameAdapter
 import com.elnorio.shouyoujiasuqi.dialog.ShowAdDialog
 import com.elnorio.shouyoujiasuqi.manager.GameAppManager
 import com.elnorio.shouyoujiasuqi.manager.LoginManager
@@ -34,7 +34,7 @@ import com.elnorio.shouyoujiasuqi.utils.NetPingManager
 import com.elnorio.shouyoujiasuqi.utils.hardcoder.HardCoderService
 import com.elnorio.shouyoujiasuqi.view.FlagSimpleDraweeView
 import com.elnorio.uikit.utils.ConnectionUtil
-import com.elnorio.uikit.utils.RandomUntil
+import com.elnorio.uikit.utils.RandomUtil
 import com.elnorio.uikit.utils.SystemInfoUtils
 import com.elnorio.uikit.utils.ToastUtil
 import com.elnorio.uikit.widget.CircularProgressView
@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
-    private lateinit var gameAdapter2:GameAdapter2 //加速的游戏
+    private lateinit var speedGameAdapter:SpeedGameAdapter //加速的游戏
     private var netPingManager:NetPingManager? = null
     lateinit var cleanUtils: CleanUtils
     var curApp: AppModel? = null
@@ -71,23 +71,23 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        gameAdapter2 = GameAdapter2()
+        speedGameAdapter = SpeedGameAdapter()
         requireView().findViewById<RecyclerView>(R.id.list_speed).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         //列表末尾的“添加游戏”按钮
         val addGame = LayoutInflater.from(context).inflate(R.layout.item_game2, null)
-        addGame.findViewById<SimpleDraweeView>(R.id.icon).setImageURI("res://mipmap/2131558403")
+        addGame.findViewById<SimpleDraweeView>(R.id.icon).setImageURI("res://mipmap/${R.mipmap.ic_add_game}")
         addGame.setOnClickListener {
             LocalGameActivity.launch(activity!!)
         }
-        gameAdapter2.setFooterView(addGame, 0)
-        gameAdapter2.footerLayout?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        gameAdapter2.setOnItemClickListener(object : OnItemClickListener {
+        speedGameAdapter.setFooterView(addGame, 0)
+        speedGameAdapter.footerLayout?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        speedGameAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                setCurrApp(gameAdapter2.getItem(position))
+                setCurrApp(speedGameAdapter.getItem(position))
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.list_speed).adapter = gameAdapter2
+        requireView().findViewById<RecyclerView>(R.id.list_speed).adapter = speedGameAdapter
         netPingManager = NetPingManager(context, System.getProperty("ping.host", "www.baidu.com"), this)
         netPingManager?.getDelay()
         showNetName()
@@ -102,7 +102,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 if (!SystemInfoUtils.isInstalled(curApp!!.id, context)) {
                     ToastUtil.showToast(context, "检测到当前设备未安装此游戏")
                 } else {
-                    SystemInfoUtils.LaunchApp(context, curApp?.id)
+                    SystemInfoUtils.launchApp(context, curApp?.id)
                 }
             }
         }
@@ -110,12 +110,12 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         GameAppManager.instance.speedRelay.lifeOnMain(this)
             .subscribe {
                 setCurrApp(it)
-                if (!gameAdapter2.data.contains(it)) {
-                    if (gameAdapter2.data.size >= 3) {
-                        gameAdapter2.data.removeAt(0)
+                if (!speedGameAdapter.data.contains(it)) {
+                    if (speedGameAdapter.data.size >= GameAppManager.SPEED_LIST_MAX) {
+                        speedGameAdapter.data.removeAt(0)
                     }
-                    gameAdapter2.data.add(it)
-                    gameAdapter2.notifyDataSetChanged()
+                    speedGameAdapter.data.add(it)
+                    speedGameAdapter.notifyDataSetChanged()
                 }
             }
         showStartStability()
@@ -130,9 +130,9 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         }
         val speedGames = GameAppManager.instance.getSpeedGames()
         Log.d("speedGames", speedGames.size.toString())
-        gameAdapter2.setNewInstance(speedGames.toMutableList())
-        if (gameAdapter2.data.size > 0) {
-            setCurrApp(gameAdapter2.getItem(0))
+        speedGameAdapter.setNewInstance(speedGames.toMutableList())
+        if (speedGameAdapter.data.size > 0) {
+            setCurrApp(speedGameAdapter.getItem(0))
         }
         initAd()
         showNetName()
@@ -164,7 +164,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     }
     fun setCurrApp(app: AppModel) {
         curApp = app
-        FrescoUtils.showAppImg(requireView().findViewById<View>(R.id.draweeView)as FlagSimpleDraweeView,app)
+        FrescoUtils.showAppImg(requireView().findViewById<FlagSimpleDraweeView>(R.id.draweeView),app)
         requireView().findViewById<TextView>(R.id.tv_app_name).text=app.title
     }
     override fun onDestroy() {
@@ -173,7 +173,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         mTimer?.cancel()
     }
 
-    override fun ontDelay(delay: Long) {
+    override fun onDelay(delay: Long) {
         mDelay=delay*mDelayPercent/100;
         Observable.just(delay).observeOn(AndroidSchedulers.mainThread()) .subscribe { time -> if(isResumed()){
             showDelay(mDelay)
@@ -197,7 +197,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     /**
      * 显示进度
      */
-    fun showbaiFeiBi(percent: Float) {
+    fun showPercent(percent: Float) {
         val baiFenBi = (percent * 100).toInt()
         requireView().findViewById<TextView>(R.id.tv_stability).text = "$baiFenBi%"
         requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "$baiFenBi%"
@@ -236,7 +236,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         LoginManager.instance.addUserSpeedCount()
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setEnabled( false)
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("加速中")
-        val value = RandomUntil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
+        val value = RandomUtil.getNum(7, 10).toLong() * 1000//(7~10)*1000毫秒
         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(0)//进度
         percent = 0.0
         val write = value / 4
@@ -250,11 +250,11 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         } catch (e: Exception) {
         }
         mTimer = object : CountDownTimer(value, 100) {
-            val setp=100;
+            val step=100;
             var testPercent = 0;
             override fun onTick(millisUntilFinished: Long) {
-                val l = (12 - millisUntilFinished / 250 % 4).toInt()
-                when (l) {
+                val stage = (12 - millisUntilFinished / 250 % 4).toInt()
+                when (stage) {
                     12 -> {
                         speedDesc = "加速引擎启动"
                     }
@@ -270,11 +270,11 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
                 }
                 if(millisUntilFinished<(value-write)){
                     val p = ((value - millisUntilFinished) / 100);
-                    if (p < RandomUntil.getNum(8, 20)) {
+                    if (p < RandomUtil.getNum(8, 20)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = ""
-                    } else if (p < RandomUntil.getNum(30, 45)) {
+                    } else if (p < RandomUtil.getNum(30, 45)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = "."
-                    } else if (p < RandomUntil.getNum(60, 70)) {
+                    } else if (p < RandomUtil.getNum(60, 70)) {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = ".."
                     } else {
                         requireView().findViewById<TextView>(R.id.dian_loading).text = "..."
@@ -288,12 +288,12 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
                     if(millisUntilFinished>200){
                         val i = 20.0
-                        percent +=i * setp / value
+                        percent +=i * step / value
                         requireView().findViewById<TextView>(R.id.tv_stability).setText((100*(value-millisUntilFinished)/value).toString()+"%")
                         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText(
                             percent.toInt().toString()+"%"
                         )
-                        val roundNum = RandomUntil.getRoundNum(10)
+                        val roundNum = RandomUtil.getRoundNum(10)
                         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(
                             roundNum.toInt()
                         )
@@ -301,7 +301,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
                     }else{
                         showStabilityByProgress();
-                        requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "${RandomUntil.getRoundNum(8)+percent}%"
+                        requireView().findViewById<TextView>(R.id.tv_delay_decline).text = "${RandomUtil.getRoundNum(8)+percent}%"
                     }
 
                     showDelay((mDelay-(testPercent*millisUntilFinished)/(value)+10).toLong())
@@ -312,7 +312,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
 
             }
             override fun onFinish() {
-                mDelayPercent = RandomUntil.getNum(110, 160)
+                mDelayPercent = RandomUtil.getNum(110, 160)
                 showDelay(mDelay*mDelayPercent/100)
                 requireView().findViewById<ImageView>(R.id.iv_out_huan).clearAnimation()
                 requireView().findViewById<AppCompatButton>(R.id.btn_speed).visibility = View.VISIBLE
@@ -346,7 +346,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
     //显示稳定性的随机百分比
     private fun  showStartStability() {
 
-        startStability = RandomUntil.getNum(10)
+        startStability = RandomUtil.getNum(10)
         requireView().findViewById<TextView>(R.id.tv_stability).setText("${startStability}%")
     }
 
@@ -359,7 +359,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
             .observeOn(Schedulers.io())
             .subscribe(
                 { o: Any? ->
-                    cleanUtils.startkillProcesses()
+                    cleanUtils.startKillProcesses()
                 },
                 { it.printStackTrace() }
             )
@@ -386,7 +386,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         requireView().findViewById<TextView>(R.id.tv_delay_decline).setText("0%")
         requireView().findViewById<AppCompatButton>(R.id.btn_speed).setText("开始加速")
         requireView().findViewById<CircularProgressView>(R.id.progress).setProgress(0)//进度
-        mDelayPercent = RandomUntil.getNum(110, 160)
+        mDelayPercent = RandomUtil.getNum(110, 160)
         showDelay(mDelay*mDelayPercent/100)
         requireView().findViewById<ImageView>(R.id.iv_out_huan).clearAnimation()
         try {
