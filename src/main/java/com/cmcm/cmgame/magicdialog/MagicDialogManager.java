@@ -16,7 +16,7 @@ import com.cmcm.cmgame.utils.JsonUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.cmcm.cmgame.utils.SdkConfig;
 import com.cmcm.cmgame.utils.SingletonHolder;
-import com.cmcm.cmgame.utils.ThreadUtils2;
+import com.cmcm.cmgame.utils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class MagicDialogManager {
             return;
         }
 
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 new DialogView(activity).show(bean);

@@ -13,7 +13,7 @@ import com.cmcm.cmgame.common.log.AdLogger;
 import com.cmcm.cmgame.report.AdErrorReporter;
 import com.cmcm.cmgame.report.gamemoneysdk_sdk_ad_action;
 import com.cmcm.cmgame.utils.GameAdUtils;
-import com.cmcm.cmgame.utils.ThreadUtils2;
+import com.cmcm.cmgame.utils.ThreadUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public abstract class BaseAdLoader {
         if (mNextLoader != null) {
             mNextLoader.load();
         } else {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (adListener != null && adListener.mAdListener != null) {

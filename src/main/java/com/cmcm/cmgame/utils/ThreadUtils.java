@@ -3,7 +3,7 @@ package com.cmcm.cmgame.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-public class ThreadUtils2 {
+public class ThreadUtils {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
