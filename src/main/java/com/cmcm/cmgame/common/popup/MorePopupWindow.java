@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.report.ReportEvent2;
+import com.cmcm.cmgame.report.ClickReporter;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.cmcm.cmgame.utils.SdkConfig;
 
@@ -116,7 +116,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                 menuListener.onFeedback();
             }
         } else if (R.id.cmgame_sdk_item_login == v.getId() || R.id.cmgame_sdk_item_login_tv == v.getId()) {
-            new ReportEvent2().reportClick("右上角反馈入口", 2, "", "");
+            new ClickReporter().reportClick("右上角反馈入口", 2, "", "");
             if (menuListener != null) {
                 menuListener.onLogin();
             }

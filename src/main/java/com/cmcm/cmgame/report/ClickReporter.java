@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.talmetec.sdk.report.client.SdkConfig;
 
-public class ReportEvent2 {
+public class ClickReporter {
 
     public void reportClick(String clickName, int action, String gameName, String extra) {
         ContentValues values = new ContentValues();
