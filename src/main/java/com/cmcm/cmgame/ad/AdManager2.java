@@ -20,8 +20,4 @@ public class AdManager2 {
         });
         return found[0];
     }
-
-    public static GameInfo findGameInfo(String gameId) {
-        return getGameInfo(gameId);
-    }
 }

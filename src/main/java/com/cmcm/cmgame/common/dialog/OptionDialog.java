@@ -94,7 +94,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
     if (listener != null) {
       listener.onItemPicked(gameName);
     }
-    GameInfo gameInfo = AdManager2.findGameInfo(gameName);
+    GameInfo gameInfo = AdManager2.getGameInfo(gameName);
     if (gameInfo != null) {
       new ActionReporter().reportAction((byte) 2, (byte) getType(), gameInfo.getName(), (byte) 1);
     }
