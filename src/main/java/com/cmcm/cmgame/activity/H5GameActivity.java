@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.ad.AdManager2;
+import com.cmcm.cmgame.ad.GameInfoLookup;
 import com.cmcm.cmgame.ad.IGameAd;
 import com.cmcm.cmgame.ad.RewardAdListener;
 import com.cmcm.cmgame.ad.tt.TTGameAd;
@@ -284,7 +284,7 @@ public class H5GameActivity extends Activity {
 
             @Override
             public void onItemPicked(String item) {
-                GameInfo info = AdManager2.getGameInfo(item);
+                GameInfo info = GameInfoLookup.getGameInfo(item);
                 if (info != null) {
                     ClickRouter.openGame(info, null);
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.cmcm.cmgame.ad.AdManager2;
+import com.cmcm.cmgame.ad.GameInfoLookup;
 import com.cmcm.cmgame.common.dialog.base.BaseDialogView;
 import com.cmcm.cmgame.common.dialog.base.ItemProvider;
 import com.cmcm.cmgame.common.dialog.base.QuitGameView;
@@ -94,7 +94,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
     if (listener != null) {
       listener.onItemPicked(gameName);
     }
-    GameInfo gameInfo = AdManager2.getGameInfo(gameName);
+    GameInfo gameInfo = GameInfoLookup.getGameInfo(gameName);
     if (gameInfo != null) {
       new ActionReporter().reportAction((byte) 2, (byte) getType(), gameInfo.getName(), (byte) 1);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.GameClickListener;
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.ad.AdManager2;
+import com.cmcm.cmgame.ad.GameInfoLookup;
 import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.recycler.adapter.ListAdapter;
 import com.cmcm.cmgame.common.recycler.item.ListItemAdapter;
@@ -140,7 +140,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
         }
 
         public void bindGameItem(final GameViewHolder holder, final String gameId, int position) {
-            GameInfo gameInfo = AdManager2.getGameInfo(gameId);
+            GameInfo gameInfo = GameInfoLookup.getGameInfo(gameId);
             ImageLoader.loadImage2(holder.icon.getContext(), gameInfo.getIconUrlSquare(), holder.icon);
             holder.name.setText(gameInfo.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import java.util.Collections;
 import java.util.List;
 
-public class AdManager2 {
+public class GameInfoLookup {
 
     public static GameInfo getGameInfo(String gameId) {
         final GameInfo[] found = new GameInfo[1];
