@@ -77,7 +77,7 @@ public class ExpressFeedAd {
                 adNative = TTAdSdk.getAdManager().createAdNative(SdkConfig.getAppContext());
             } catch (Exception e) {
                 Log.e("gamesdk_ttExpressFeedAd", "context", e);
-                AdErrorReporter.reportAdError("createAdNative-游戏退出模板信息流", 0, e.getMessage());
+                AdErrorReporter.report("createAdNative-游戏退出模板信息流", 0, e.getMessage());
             }
             if (adNative == null)
                 return;
@@ -88,7 +88,7 @@ public class ExpressFeedAd {
                 AdLogger.debug("gamesdk_ttExpressFeedAd",
                         "loadAd onError code: " + code + " message: " + message);
                 reportAction((byte) 21);
-                AdErrorReporter.reportAdError("onError-游戏退出模板信息流", code, message);
+                AdErrorReporter.report("onError-游戏退出模板信息流", code, message);
             }
 
             @Override

@@ -13,12 +13,4 @@ public class AdErrorReporter {
         values.put("msg", msg);
         SdkConfig.reportData("gamemoneysdk_ad_error", values, true);
     }
-
-    public static void reportError(String tag, int code, String msg) {
-        report(tag, code, msg);
-    }
-
-    public static void reportAdError(String tag, int code, String msg) {
-        report(tag, code, msg);
-    }
 }

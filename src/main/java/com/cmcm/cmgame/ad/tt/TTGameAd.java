@@ -87,7 +87,7 @@ public class TTGameAd {
             this.ttAdNative = TTAdSdk.getAdManager().createAdNative(this.activity);
         } catch (Exception e) {
             Log.e("TAG", "context", e);
-            AdErrorReporter.reportError("createAdNative-游戏激励视频",0,e.getMessage());
+            AdErrorReporter.report("createAdNative-游戏激励视频",0,e.getMessage());
         }
 
         // 初始化激励视频
@@ -272,7 +272,7 @@ public class TTGameAd {
             public void onError(int code, String message) {
                 AdLogger.e("gamesdk_TTGameAd", "loadRewardAd onError code: " + code + " message: " + message);
                 reportAdAction((byte) 21);
-                AdErrorReporter.reportError("onError-游戏激励视频",code,message);
+                AdErrorReporter.report("onError-游戏激励视频",code,message);
                 try {
                     if (GameAdUtils.getAdConfig("", "replace_rewardvideo",
                             false, boolean.class)) {
