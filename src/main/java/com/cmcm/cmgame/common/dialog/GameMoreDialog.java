@@ -86,7 +86,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
 
     private void bindGame(final GameInfo game) {
         iconView = findViewById(R.id.icon_image);
-        ImageLoader.loadImage2(getContext(), game.getIconUrlSquare(), iconView);
+        ImageLoader.loadImage(getContext(), game.getIconUrlSquare(), iconView);
         TextView textName = findViewById(R.id.text_name);
         textName.setText(game.getName());
         TextView textDes = findViewById(R.id.text_des);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.cmcm.cmgame.utils.SdkConfig;
 
 public class ImageLoader {
-    public static void loadImage2(Context context, String url, ImageView target) {
+    public static void loadImage(Context context, String url, ImageView target) {
         loadImageSized(context, url, target, 0);
     }
 

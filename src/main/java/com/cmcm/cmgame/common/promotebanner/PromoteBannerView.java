@@ -66,7 +66,7 @@ public class PromoteBannerView extends RatioFrameLayout {
         current = index % banners.size();
         BannerDescInfo.Data data = banners.get(current);
         imageView.setContentDescription(data.getTitle());
-        ImageLoader.loadImage2(getContext(), data.getImg(), imageView);
+        ImageLoader.loadImage(getContext(), data.getImg(), imageView);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameIt
     final GameInfo game = games.get(position);
     holder.cubeListener = cubeListener;
     holder.layoutId = layoutId;
-    ImageLoader.loadImage2(holder.iconView.getContext(), game.getIconUrlSquare(), holder.iconView);
+    ImageLoader.loadImage(holder.iconView.getContext(), game.getIconUrlSquare(), holder.iconView);
     holder.titleView.setText(game.getName());
     holder.divider.setVisibility(position == games.size() - 1 ? View.GONE : View.VISIBLE);
     StringBuilder builder = new StringBuilder();

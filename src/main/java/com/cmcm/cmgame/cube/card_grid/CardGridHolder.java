@@ -139,7 +139,7 @@ class CardGridHolder extends BaseViewHolder2 implements CardGridView {
   @Override
   public void showRightImage(String url, final Uri uri) {
     rightImage.setVisibility(View.VISIBLE);
-    ImageLoader.loadImage2(itemView.getContext(), url, rightImage);
+    ImageLoader.loadImage(itemView.getContext(), url, rightImage);
     rightImage.setOnClickListener(
         new View.OnClickListener() {
           @Override

@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         final VideoItem item = items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.subtitleView.setText(item.getDesc());
-        ImageLoader.loadImage2(context, item.getIcon(), holder.iconView);
+        ImageLoader.loadImage(context, item.getIcon(), holder.iconView);
 
         final VideoPlayer videoPlayer = new VideoPlayer(context);
         final String gameId = extractGameId(item.getTarget());

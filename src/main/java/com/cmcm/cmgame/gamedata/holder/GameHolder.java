@@ -34,7 +34,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final GameInfo game) {
-        ImageLoader.loadImage2(itemView.getContext(), game.getIconUrlSquare(), iconView);
+        ImageLoader.loadImage(itemView.getContext(), game.getIconUrlSquare(), iconView);
         nameView.setText(game.getName());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class ShortcutDialog extends BaseDialog implements View.OnClickListener {
                 getContext().getString(R.string.cmgame_sdk_create_game_shortcut_open_setting_detail)));
 
         if (gameInfo != null) {
-            ImageLoader.loadImage2(getContext(), gameInfo.getIconUrl(), littleImageView);
-            ImageLoader.loadImage2(getContext(), gameInfo.getIconUrl(), bigImageView);
+            ImageLoader.loadImage(getContext(), gameInfo.getIconUrl(), littleImageView);
+            ImageLoader.loadImage(getContext(), gameInfo.getIconUrl(), bigImageView);
             gameTitleView.setText(gameInfo.getTitle());
         }
     }

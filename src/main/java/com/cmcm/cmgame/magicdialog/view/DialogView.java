@@ -24,7 +24,7 @@ public class DialogView extends BaseDialog implements View.OnClickListener {
         final String picUrl = popItemBean.getPicture_url();
         findViewById(R.id.cmgame_sdk_dialog_close).setOnClickListener(this);
         ImageView imageView = findViewById(R.id.cmgame_sdk_dialog_image);
-        ImageLoader.loadImage2(getContext(), picUrl, imageView);
+        ImageLoader.loadImage(getContext(), picUrl, imageView);
         imageView.setOnClickListener(this);
     }
 

@@ -141,7 +141,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
         public void bindGameItem(final GameViewHolder holder, final String gameId, int position) {
             GameInfo gameInfo = GameInfoLookup.getGameInfo(gameId);
-            ImageLoader.loadImage2(holder.icon.getContext(), gameInfo.getIconUrlSquare(), holder.icon);
+            ImageLoader.loadImage(holder.icon.getContext(), gameInfo.getIconUrlSquare(), holder.icon);
             holder.name.setText(gameInfo.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -168,7 +168,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
                 }
                 if (exposed && ViewUtils.isVisibleOnScreen(itemView)) {
                     exposed = false;
-                    ImageLoader.loadImage2(iconView.getContext(),
+                    ImageLoader.loadImage(iconView.getContext(),
                             gameInfo.getIconUrlSquare(), iconView);
                 }
             }
