@@ -77,7 +77,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   }
 
   @Override
-  public void dismiss2() {
+  public void closeHost() {
     dismiss();
     if (listener != null) {
       listener.onRequestItems();

@@ -43,7 +43,7 @@ public abstract class BaseDialogView {
     }
 
     void closeHost() {
-        host.dismiss2();
+        host.closeHost();
     }
 
     List<String> getItems() {

@@ -7,7 +7,7 @@ public interface ViewHost {
     void close();
 
     // 关闭宿主
-    void dismiss2();
+    void closeHost();
 
     // 用来加载更多的 View
     Context getContext();
