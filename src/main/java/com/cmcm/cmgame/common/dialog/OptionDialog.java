@@ -90,11 +90,11 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   }
 
   @Override
-  public void showToast(String gameName) {
+  public void onGamePicked(String pickedGameId) {
     if (listener != null) {
-      listener.onItemPicked(gameName);
+      listener.onItemPicked(pickedGameId);
     }
-    GameInfo gameInfo = GameInfoLookup.getGameInfo(gameName);
+    GameInfo gameInfo = GameInfoLookup.getGameInfo(pickedGameId);
     if (gameInfo != null) {
       new ActionReporter().reportAction((byte) 2, (byte) getType(), gameInfo.getName(), (byte) 1);
     }

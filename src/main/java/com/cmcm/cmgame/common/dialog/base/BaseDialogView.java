@@ -38,8 +38,8 @@ public abstract class BaseDialogView {
         host.close();
     }
 
-    void showToast(String s) {
-        host.showToast(s);
+    void onGamePicked(String gameId) {
+        host.onGamePicked(gameId);
     }
 
     void closeHost() {

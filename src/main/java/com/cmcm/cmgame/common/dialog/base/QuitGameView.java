@@ -107,7 +107,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     @Override
     public void onGameClick(String gameId) {
         dismissDialog();
-        showToast(gameId);
+        onGamePicked(gameId);
     }
 
     static class GameAdapter3 extends ListItemAdapter {

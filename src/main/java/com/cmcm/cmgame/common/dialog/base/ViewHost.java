@@ -13,5 +13,5 @@ public interface ViewHost {
     Context getContext();
 
     // 点击 列表内的小游戏的处理
-    void showToast(String toast);
+    void onGamePicked(String gameId);
 }
