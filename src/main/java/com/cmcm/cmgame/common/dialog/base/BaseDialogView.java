@@ -54,7 +54,7 @@ public abstract class BaseDialogView {
         return host.getContext();
     }
 
-    Resources getResources2() {
+    Resources getResources() {
         return getContext().getResources();
     }
 

@@ -76,12 +76,12 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     private void setupRecycler() {
         gameAdapter = new ListAdapter<>();
         gameAdapter.setListener(new GameAdapter3(this));
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources2().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         recyclerView.setAdapter(gameAdapter);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int space = getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
+                int space = getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
                 recyclerView.addItemDecoration(new ItemSpacingDecoration(space));
             }
         });
@@ -89,7 +89,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
     @Override
     public int getWidth() {
-        return getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
+        return getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
     }
 
     @Override
