@@ -27,8 +27,8 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
     private TextView tipText;
 
-    public QuitGameView(ViewHost macFrame, ItemProvider dataSource) {
-        super(macFrame, dataSource);
+    public QuitGameView(ViewHost host, ItemProvider dataSource) {
+        super(host, dataSource);
     }
 
     @Override
