@@ -278,7 +278,7 @@ public class H5GameActivity extends Activity {
     private void showOptionDialog() {
         new OptionDialog(this, 1, getRecommendGameIds(), "", gameId, new OptionDialog.OptionListener() {
             @Override
-            public void onRequestItems() {
+            public void onQuitClick() {
                 finish();
             }
 

@@ -80,7 +80,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   public void closeHost() {
     dismiss();
     if (listener != null) {
-      listener.onRequestItems();
+      listener.onQuitClick();
     }
     new ActionReporter().reportAction((byte) 3, (byte) type, action, (byte) 1);
   }
@@ -101,7 +101,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   }
 
   public interface OptionListener {
-    void onRequestItems();
+    void onQuitClick();
 
     void onItemPicked(String item);
 
