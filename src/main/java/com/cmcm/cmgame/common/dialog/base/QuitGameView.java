@@ -75,7 +75,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     private ListAdapter<String> gameAdapter;
     private void setupRecycler() {
         gameAdapter = new ListAdapter<>();
-        gameAdapter.setListener(new GameAdapter3(this));
+        gameAdapter.setListener(new GameItemAdapter(this));
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         recyclerView.setAdapter(gameAdapter);
         recyclerView.post(new Runnable() {
@@ -110,7 +110,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
         onGamePicked(gameId);
     }
 
-    static class GameAdapter3 extends ListItemAdapter {
+    static class GameItemAdapter extends ListItemAdapter {
 
         private GameClickListener listener;
 
@@ -130,7 +130,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
             return createGameHolder(itemView);
         }
 
-        public GameAdapter3(GameClickListener listener) {
+        public GameItemAdapter(GameClickListener listener) {
             this.listener = listener;
         }
 
