@@ -47,7 +47,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
     private TextView recommendTip;
     private View divider;
     private LinearLayout buttonLayout;
-    private GameAdapter3 adapter;
+    private GameAdapter adapter;
     private List<GameInfo> games = new ArrayList<>();
     private int sceneType = 3;
     private String source = "";
@@ -96,7 +96,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new GameAdapter3();
+        adapter = new GameAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setItems(games);
         int itemSpace = getContext().getResources().
@@ -152,7 +152,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         super.dismiss();
     }
 
-    private class GameAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ArrayList<GameInfo> items = new ArrayList<>();
 
