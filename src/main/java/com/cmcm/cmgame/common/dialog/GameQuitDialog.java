@@ -194,7 +194,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
             onlineView = itemView.findViewById(R.id.cmgame_sdk_onlineNumTv);
         }
 
-        private boolean isActivityContext() {
+        private boolean isActivityUnavailable() {
             Context context = this.icon.getContext();
             if (context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
@@ -207,7 +207,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         }
 
         void bind(final GameInfo gameInfo) {
-            if (isActivityContext()) {
+            if (isActivityUnavailable()) {
                 return;
             }
 
