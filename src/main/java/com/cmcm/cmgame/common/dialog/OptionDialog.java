@@ -22,14 +22,14 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   private int type = 1;
   private List<String> items = new ArrayList<>();
   private OptionListener listener = null;
-  private String action = "";
+  private String gameName = "";
   private String gameId = "";
 
   private OptionDialog(Context context, int themeResId) {
     super(context, themeResId);
   }
 
-  public OptionDialog(Context context, int type, List<String> items, String action, String gameId, OptionListener listener) {
+  public OptionDialog(Context context, int type, List<String> items, String gameName, String gameId, OptionListener listener) {
     this(context, android.R.style.Theme_Dialog);
     if (this.type == 1 || this.type == 2) {
       this.type = type;
@@ -39,7 +39,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
       this.items.addAll(items);
     }
     this.listener = listener;
-    this.action = action;
+    this.gameName = gameName;
     this.gameId = gameId;
   }
 
@@ -59,7 +59,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
   @Override
   public void show() {
     super.show();
-    new ActionReporter().reportAction((byte) 1, (byte) type, action, (byte)1);
+    new ActionReporter().reportAction((byte) 1, (byte) type, gameName, (byte)1);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
     if (listener != null) {
       listener.onNegativeClick();
     }
-    new ActionReporter().reportAction((byte) 4, (byte) type, action, (byte) 1);
+    new ActionReporter().reportAction((byte) 4, (byte) type, gameName, (byte) 1);
   }
 
   @Override
@@ -82,7 +82,7 @@ public class OptionDialog extends Dialog implements ViewHost, ItemProvider {
     if (listener != null) {
       listener.onQuitClick();
     }
-    new ActionReporter().reportAction((byte) 3, (byte) type, action, (byte) 1);
+    new ActionReporter().reportAction((byte) 3, (byte) type, gameName, (byte) 1);
   }
 
   public int getType() {
