@@ -94,12 +94,12 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.cmgame_sdk_iv_close_btn) {
+        int id = v.getId();
+        if (id == R.id.cmgame_sdk_iv_close_btn) {
             dismissDialog();
-        } else if (i == R.id.cmgame_sdk_tv_cancel_btn) {
+        } else if (id == R.id.cmgame_sdk_tv_cancel_btn) {
             dismissDialog();
-        } else if (i == R.id.cmgame_sdk_tv_quit_btn) {
+        } else if (id == R.id.cmgame_sdk_tv_quit_btn) {
             closeHost();
         }
     }
