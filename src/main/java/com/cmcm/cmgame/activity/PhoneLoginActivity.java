@@ -29,7 +29,7 @@ public class PhoneLoginActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView account = new TextView(this);
-        account.setText("用戶: " + GameAccountManager.getInstance().getUid2());
+        account.setText("用戶: " + GameAccountManager.getInstance().getUid());
         root.addView(account);
         EditText phone = new EditText(this);
         phone.setHint("请输入手机号");

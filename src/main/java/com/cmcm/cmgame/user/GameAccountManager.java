@@ -50,7 +50,7 @@ public class GameAccountManager {
         }
     }
 
-    public String getToken2() {
+    public String getToken() {
         UserInfoBean info = getUserInfo();
         if (info != null) {
             return info.getToken();
@@ -58,7 +58,7 @@ public class GameAccountManager {
         return CacheStore.getString("key_biz_token_cache", "");
     }
 
-    public long getUid2() {
+    public long getUid() {
         UserInfoBean info = getUserInfo();
         if (info != null) {
             return info.getUid();
@@ -66,7 +66,7 @@ public class GameAccountManager {
         return CacheStore.getLong("key_user_id_cache", 0L);
     }
 
-    public String getRestorePayLoad2() {
+    public String getRestorePayLoad() {
         UserInfoBean info = getUserInfo();
         if (info != null) {
             return info.getRestorePayLoad();
@@ -77,7 +77,7 @@ public class GameAccountManager {
     /**
      * 手动设置restorePayload
      */
-    public void setRestorePayLoad2(Boolean initedSdk, String restorePayLoad) {
+    public void setRestorePayLoad(Boolean initedSdk, String restorePayLoad) {
         if (!TextUtils.isEmpty(restorePayLoad)) {
             AdLogger.info("gamesdk_Request", "setRestorePayload initedSDk: " + initedSdk + " restorePayload: " + restorePayLoad);
             if (!initedSdk) {
@@ -114,7 +114,7 @@ public class GameAccountManager {
     }
 
     public boolean isLoggedIn() {
-        return getUid2() != 0L && !TextUtils.isEmpty(getToken2());
+        return getUid() != 0L && !TextUtils.isEmpty(getToken());
     }
 
     /**
@@ -122,7 +122,7 @@ public class GameAccountManager {
      * 优先使用已缓存的，否则使用手动设置后暂存的
      */
     private String getTrulyRestorePayload() {
-        String restorePayLoad = getRestorePayLoad2();
+        String restorePayLoad = getRestorePayLoad();
         AdLogger.info("gamesdk_Request", "getTrulyRestorePayload restorePayLoad: " + restorePayLoad + " tmpRestorePayLoad: " + tmpRestorePayLoad);
         if (!TextUtils.isEmpty(restorePayLoad)) {
             return restorePayLoad;
@@ -292,7 +292,7 @@ public class GameAccountManager {
         notifyVipState();
     }
 
-    private void setToken2(String token) {
+    private void setToken(String token) {
         UserInfoBean info = getUserInfo();
         if (info != null) {
             info.setToken(token);
@@ -355,7 +355,7 @@ public class GameAccountManager {
                             if (ret == 0) {
                                 if (!TextUtils.isEmpty(tokenBean.getRefreshToken())) {
                                     AdLogger.info("gamesdk_Request", "刷新token成功");
-                                    setToken2(tokenBean.getRefreshToken());
+                                    setToken(tokenBean.getRefreshToken());
                                     PreferencesUtils.putLong(
                                             "key_last_refresh_token",
                                             System.currentTimeMillis());

@@ -57,7 +57,7 @@ public class SdkConfig {
     }
 
     public static long getUserId() {
-        return com.cmcm.cmgame.user.GameAccountManager.getInstance().getUid2();
+        return com.cmcm.cmgame.user.GameAccountManager.getInstance().getUid();
     }
 
     public static boolean isLoginEnabled() {

@@ -59,17 +59,17 @@ public class GameAccountTest {
         GameAccountManager.getInstance().loginIfNeeded((success, error) -> { });
         assertTrue(await(() -> GameAccountManager.getInstance().isLoggedIn()));
         assertEquals(logins + 1, server.hits("xyx_sdk/gw/guest_login"));
-        assertTrue(GameAccountManager.getInstance().getUid2() > 100000L);
+        assertTrue(GameAccountManager.getInstance().getUid() > 100000L);
         assertTrue(await(() -> server.hits("xyx_sdk/gw/member_info") > 0));
 
-        String token = GameAccountManager.getInstance().getToken2();
+        String token = GameAccountManager.getInstance().getToken();
         int refreshes = server.hits("xyx_sdk/gw/refresh_token");
         GameAccountManager.getInstance().refreshToken();
         assertEquals(refreshes, server.hits("xyx_sdk/gw/refresh_token"));
         PreferencesUtils.putLong("key_last_refresh_token", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         GameAccountManager.getInstance().refreshToken();
-        assertTrue(await(() -> !token.equals(GameAccountManager.getInstance().getToken2())));
-        assertNotEquals("", GameAccountManager.getInstance().getToken2());
+        assertTrue(await(() -> !token.equals(GameAccountManager.getInstance().getToken())));
+        assertNotEquals("", GameAccountManager.getInstance().getToken());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class GameAccountTest {
         try {
             GameAccountManager.getInstance().loginIfNeeded((success, error) -> { });
             assertTrue(await(() -> heard.size() == 2));
-            assertEquals(List.of(GameAccountManager.getInstance().getRestorePayLoad2(), "vip"), heard);
+            assertEquals(List.of(GameAccountManager.getInstance().getRestorePayLoad(), "vip"), heard);
         } finally {
             SdkConfig.setGameAccountCallback(null);
             SdkConfig.setVipOutsideCallback(null);

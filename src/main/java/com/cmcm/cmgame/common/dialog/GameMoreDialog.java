@@ -97,7 +97,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
                 getString(R.string.cmgame_sdk_format_online_num), onLineNum));
         TextView textUid = findViewById(R.id.text_uid);
         StringBuilder sb = new StringBuilder();
-        sb.append("用戶").append(": ").append(GameAccountManager.getInstance().getUid2());
+        sb.append("用戶").append(": ").append(GameAccountManager.getInstance().getUid());
         textUid.setText(sb.toString());
         TextView textBind = findViewById(R.id.text_bind);
         findViewById(R.id.share_wechat_friend_ly).setOnClickListener(this);
