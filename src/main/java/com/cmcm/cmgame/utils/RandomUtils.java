@@ -10,10 +10,6 @@ public class RandomUtils {
         return random.nextInt(bound);
     }
 
-    public static int randomInt(int bound) {
-        return nextInt(bound);
-    }
-
     public static int nextIntInRange(int min, int max) {
         return min + random.nextInt(max - min);
     }

@@ -477,7 +477,7 @@ public class TTGameAd {
             showRes = showFullScreenAd();
         } else {
             // 按照概率展示
-            int random = RandomUtils.randomInt(100);
+            int random = RandomUtils.nextInt(100);
             if (random <= interactionAdProbability) {
                 showRes = showRealInteractionAd();
                 if (!showRes) {
