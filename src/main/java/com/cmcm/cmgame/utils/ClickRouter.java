@@ -12,14 +12,6 @@ public class ClickRouter {
     private static final long FAST_CLICK_INTERVAL = 500;
     private static long lastClickTime = -FAST_CLICK_INTERVAL;
 
-    public static void route(GameInfo game, ReportManager.LaunchReportInfo reportInfo) {
-        openGame(game, reportInfo);
-    }
-
-    public static void launchGame(GameInfo game, ReportManager.LaunchReportInfo reportInfo) {
-        openGame(game, reportInfo);
-    }
-
     public static void openGame(GameInfo game, ReportManager.LaunchReportInfo reportInfo) {
         Context context = SdkConfig.getAppContext();
         Intent intent = new Intent();

@@ -105,7 +105,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameIt
                   .setLayoutId(layoutId)
                   .report();
             }
-            ClickRouter.route(game, reportInfo);
+            ClickRouter.openGame(game, reportInfo);
           }
         });
     ReportManager.getInstance()

@@ -29,7 +29,7 @@ public class GameUriHandler implements UriHandler {
             @Override
             public void onGameInfoLoaded(List<GameInfo> gameInfos) {
                 if (ListUtils.isNotEmpty(gameInfos)) {
-                    ClickRouter.launchGame(gameInfos.get(0), !TextUtils.isEmpty(launchFrom) ?
+                    ClickRouter.openGame(gameInfos.get(0), !TextUtils.isEmpty(launchFrom) ?
                             new ReportManager.LaunchReportInfo(launchFrom, "", "", 0, 0) : null);
                 } else {
                     Toast.makeText(context, context.getString(R.string.cmgame_sdk_not_support_game), Toast.LENGTH_SHORT).show();
