@@ -18,10 +18,6 @@ public class ViewUtils {
         return area > 0 && (long) rect.width() * rect.height() >= ratio * area;
     }
 
-    public static boolean isVisibleEnough(View view, float ratio) {
-        return isVisible(view, ratio);
-    }
-
     public static boolean isVisibleOnScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }

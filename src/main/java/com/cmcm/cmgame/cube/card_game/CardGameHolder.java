@@ -151,7 +151,7 @@ public class CardGameHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public boolean isVisibleEnough() {
-    return ViewUtils.isVisibleEnough(itemView, 0.1f);
+    return ViewUtils.isVisible(itemView, 0.1f);
   }
 
   @Override

@@ -159,7 +159,7 @@ class CardGridHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public boolean isVisibleEnough() {
-    return ViewUtils.isVisibleEnough(itemView, 0.1f);
+    return ViewUtils.isVisible(itemView, 0.1f);
   }
 
   private boolean reportPending;

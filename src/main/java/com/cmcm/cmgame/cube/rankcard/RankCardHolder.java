@@ -75,7 +75,7 @@ class RankCardHolder extends BaseViewHolder2 implements CardGridView {
 
     @Override
     public boolean isVisibleEnough() {
-        return ViewUtils.isVisibleEnough(itemView, 0.1f);
+        return ViewUtils.isVisible(itemView, 0.1f);
     }
 
     @Override
