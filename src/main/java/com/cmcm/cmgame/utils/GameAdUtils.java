@@ -6,10 +6,6 @@ import java.util.Calendar;
 
 public class GameAdUtils {
 
-    public static <T> T getAdConfig(String gameId, String key, T defValue, Class<T> type) {
-        return getConfigValue(gameId, key, defValue, type);
-    }
-
     public static <T> T getConfigValue(String gameId, String key, T defValue, Class<T> type) {
         return defValue;
     }

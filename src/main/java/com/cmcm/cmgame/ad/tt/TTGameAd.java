@@ -74,11 +74,11 @@ public class TTGameAd {
             return;
         }
 
-        interactionAdProbability = GameAdUtils.getAdConfig(gameId, "interaction_ad_probability", 0, int.class);
-        showNativeBanner = GameAdUtils.getAdConfig(gameId, "show_native_banner", 1, int.class);
-        showExpressBanner = GameAdUtils.getAdConfig(gameId, "show_express_banner", 1, int.class);
+        interactionAdProbability = GameAdUtils.getConfigValue(gameId, "interaction_ad_probability", 0, int.class);
+        showNativeBanner = GameAdUtils.getConfigValue(gameId, "show_native_banner", 1, int.class);
+        showExpressBanner = GameAdUtils.getConfigValue(gameId, "show_express_banner", 1, int.class);
 
-        isX5ShowAd = X5Helper.getMX5InitSuccess() && GameAdUtils.getAdConfig(gameId, "isx5showad", true, boolean.class);
+        isX5ShowAd = X5Helper.getMX5InitSuccess() && GameAdUtils.getConfigValue(gameId, "isx5showad", true, boolean.class);
 
         AdLogger.i("gamesdk_TTGameAd", "initAd gameId: " + gameId + " mInteractionAdProbability: " + interactionAdProbability
                 + " mShowNativeBanner: " + showNativeBanner + " mShowExpressBanner: " + showExpressBanner + " mIsX5ShowAD：" + isX5ShowAd);
@@ -274,7 +274,7 @@ public class TTGameAd {
                 reportAdAction((byte) 21);
                 AdErrorReporter.report("onError-游戏激励视频",code,message);
                 try {
-                    if (GameAdUtils.getAdConfig("", "replace_rewardvideo",
+                    if (GameAdUtils.getConfigValue("", "replace_rewardvideo",
                             false, boolean.class)) {
                         // 开关默认关闭，激励视频加载失败时改为拉取全屏广告
                         loadFullScreenAd();
@@ -324,7 +324,7 @@ public class TTGameAd {
         }
         if (rewardVideoAd == null) {
             // 没有缓存的广告时，按开关尝试用全屏广告替代，并重新拉取
-            boolean replaceRewardADSwitch = GameAdUtils.getAdConfig("", "replace_rewardvideo",
+            boolean replaceRewardADSwitch = GameAdUtils.getConfigValue("", "replace_rewardvideo",
                     false, boolean.class);
             boolean showFullScreenAdRes = false;
             if (replaceRewardADSwitch) {
