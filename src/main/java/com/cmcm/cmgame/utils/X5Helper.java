@@ -2,7 +2,7 @@ package com.cmcm.cmgame.utils;
 
 public class X5Helper {
 
-    public static boolean getMX5InitSuccess() {
+    public static boolean isX5InitSuccess() {
         return false;
     }
 }

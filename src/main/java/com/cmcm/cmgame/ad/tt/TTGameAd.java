@@ -78,7 +78,7 @@ public class TTGameAd {
         showNativeBanner = GameAdUtils.getConfigValue(gameId, "show_native_banner", 1, int.class);
         showExpressBanner = GameAdUtils.getConfigValue(gameId, "show_express_banner", 1, int.class);
 
-        isX5ShowAd = X5Helper.getMX5InitSuccess() && GameAdUtils.getConfigValue(gameId, "isx5showad", true, boolean.class);
+        isX5ShowAd = X5Helper.isX5InitSuccess() && GameAdUtils.getConfigValue(gameId, "isx5showad", true, boolean.class);
 
         AdLogger.i("gamesdk_TTGameAd", "initAd gameId: " + gameId + " mInteractionAdProbability: " + interactionAdProbability
                 + " mShowNativeBanner: " + showNativeBanner + " mShowExpressBanner: " + showExpressBanner + " mIsX5ShowAD：" + isX5ShowAd);
