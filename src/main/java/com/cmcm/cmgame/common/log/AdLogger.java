@@ -35,12 +35,4 @@ public class AdLogger {
     public static void error(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }
-
-    public static void logError(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void logError(String tag, String msg, Throwable throwable) {
-        Log.e(tag, msg, throwable);
-    }
 }

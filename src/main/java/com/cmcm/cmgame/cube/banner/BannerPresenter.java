@@ -81,7 +81,7 @@ class BannerPresenter extends CubeLayoutPresenter<BannerView>{
             int hInt = Integer.parseInt(h);
             getItem().setScale(wInt, hInt);
         } catch (Exception e) {
-            AdLogger.logError("BannerCardItemPresenter", "BannerCardItemPresenter#refreshScale", e);
+            AdLogger.error("BannerCardItemPresenter", "BannerCardItemPresenter#refreshScale", e);
         }
     }
 

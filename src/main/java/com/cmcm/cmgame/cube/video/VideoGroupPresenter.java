@@ -39,7 +39,7 @@ class VideoGroupPresenter extends CubeLayoutPresenter<VideoGroupView> {
             int hInt = Integer.parseInt(h);
             getItem().setScale(wInt, hInt);
         } catch (Exception e) {
-            AdLogger.logError("VideoGroupPresenter", "BannerCardItemPresenter#refreshScale", e);
+            AdLogger.error("VideoGroupPresenter", "BannerCardItemPresenter#refreshScale", e);
         }
     }
 }

@@ -73,7 +73,7 @@ public class GuideDatabase extends SQLiteOpenHelper {
             contentValues.put("count", promptInfo.getCount());
             db.replace("prompt_info", null, contentValues);
         } catch (Exception e) {
-            AdLogger.logError("GameShortcutSQLite", "insert异常：" + e);
+            AdLogger.error("GameShortcutSQLite", "insert异常：" + e);
         } finally {
             if (db != null) {
                 db.close();
