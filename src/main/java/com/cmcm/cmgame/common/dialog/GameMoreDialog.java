@@ -19,6 +19,7 @@ import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutSupport;
 import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
 import com.cmcm.cmgame.report.ReportEvent;
+import com.cmcm.cmgame.sharelib.CmGameShareConstant;
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
 import com.cmcm.cmgame.sharelib.gamemoneysdk_share_info;
@@ -200,7 +201,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
 
     private String buildExtParam(int scene) {
         String shareParam = "";
-        if (scene >= 100002 && scene <= 200000) {
+        if (scene >= CmGameShareConstant.ACTION_GAME_SHARE_MIN && scene <= CmGameShareConstant.ACTION_GAME_SHARE_MAX) {
             shareParam = "app_id=" + SdkConfig.getAppId()
                     + "&scene_id="
                     + scene
