@@ -29,7 +29,7 @@ public abstract class CubeLayoutPresenter<T extends CubeView> {
     return item;
   }
 
-  public abstract void bindLayout(CubeLayoutInfo info, int i);
+  public abstract void bindLayout(CubeLayoutInfo info, int position);
 
   public void reset() {
 
