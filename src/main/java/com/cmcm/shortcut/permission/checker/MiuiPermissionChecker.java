@@ -17,17 +17,17 @@ public class MiuiPermissionChecker implements PermissionChecker {
             return 2;
         }
         try {
-            AppOpsManager backService = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             String packageName = context.getApplicationContext().getPackageName();
             ApplicationInfo info = context.getApplicationInfo();
             int uid = info.uid;
 
-            Class backClass = Class.forName(AppOpsManager.class.getName());
-            Method checkOpNoThrowMethod = backClass.getDeclaredMethod(
+            Class appOpsClass = Class.forName(AppOpsManager.class.getName());
+            Method checkOpNoThrowMethod = appOpsClass.getDeclaredMethod(
                     "checkOpNoThrow", int.class, int.class, String.class);
 
             // MIUI自定义的AppOps操作码
-            Object invoke = checkOpNoThrowMethod.invoke(backService, 10017, uid, packageName);
+            Object invoke = checkOpNoThrowMethod.invoke(appOpsManager, 10017, uid, packageName);
             if(invoke == null){
                 Log.i("IPermissionChecker", "MIUI check permission checkOpNoThrowMethod(AppOpsManager) invoke result is null");
                 return 2;
