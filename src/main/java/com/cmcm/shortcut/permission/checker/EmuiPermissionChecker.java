@@ -11,12 +11,12 @@ public class EmuiPermissionChecker implements PermissionChecker {
     public int check(Context context) {
         Log.i("IPermissionChecker", "checkOnEMUI");
         Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        boolean b;
+        boolean canSendBroadcast;
         try {
             Class<?> clazz = Class.forName("com.huawei.hsm.permission.PermissionManager");
             Method canSendBroadcastMethod = clazz.getDeclaredMethod("canSendBroadcast", Context.class, Intent.class);
-            b = (boolean) canSendBroadcastMethod.invoke(clazz, context, intent);
-            Log.i("IPermissionChecker", "EMUI check permission canSendBroadcast invoke result = " + b);
+            canSendBroadcast = (boolean) canSendBroadcastMethod.invoke(clazz, context, intent);
+            Log.i("IPermissionChecker", "EMUI check permission canSendBroadcast invoke result = " + canSendBroadcast);
         } catch (ClassNotFoundException e) {
             Log.i("IPermissionChecker", e.getMessage(), e);
             return 2;
@@ -30,7 +30,7 @@ public class EmuiPermissionChecker implements PermissionChecker {
             Log.i("IPermissionChecker", e.getMessage(), e);
             return 2;
         }
-        if (b) {
+        if (canSendBroadcast) {
             return 0;
         }
         return -1;
