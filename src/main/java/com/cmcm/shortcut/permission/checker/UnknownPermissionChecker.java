@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 始终返回无法获得准确权限状态
  */
-public class DenyPermissionChecker implements PermissionChecker {
+public class UnknownPermissionChecker implements PermissionChecker {
     @Override
     public int check(Context context) {
         return 2;
