@@ -592,8 +592,7 @@ public class TTGameAd {
     }
 
     private void reportAdAction(byte reportType) {
-        gamemoneysdk_sdk_ad_action statReport = new gamemoneysdk_sdk_ad_action();
-        statReport.doReportEx(gameName, rewardVideoId, "", reportType, "游戏激励视频", gameName, "激励视频", "穿山甲");
+        new gamemoneysdk_sdk_ad_action().doReportEx(gameName, rewardVideoId, "", reportType, "游戏激励视频", gameName, "激励视频", "穿山甲");
     }
 
     public void release() {
