@@ -90,8 +90,7 @@ public class ShortcutDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         reportCreateClick();
-        ShortcutCreator creator = new ShortcutCreator();
-        creator.create(getContext(), gameInfo, bigImageView.getDrawable());
+        new ShortcutCreator().create(getContext(), gameInfo, bigImageView.getDrawable());
     }
 
     private void reportCreateClick() {
