@@ -42,14 +42,12 @@ public class MiuiPermissionIntent implements IntentProvider {
     }
 
     private static String getSystemProperty(String propName) {
-        String line;
         BufferedReader input = null;
         Process p = null;
         try {
             p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
-            line = input.readLine();
-            return line;
+            return input.readLine();
         } catch (IOException ex) {
             return "";
         } finally {
