@@ -66,8 +66,7 @@ public class FileUtil {
     }
 
     public static boolean saveJson(JSONObject jo, String path) {
-        File file = new File(path);
-        return writeJson(jo, file);
+        return writeJson(jo, new File(path));
     }
 
     private static boolean writeJson(JSONObject jo, File file) {
