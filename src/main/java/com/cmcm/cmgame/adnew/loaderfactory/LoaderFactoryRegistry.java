@@ -39,11 +39,9 @@ public class LoaderFactoryRegistry {
 
     private static void registerFactories() {
         loaderFactories.put("穿山甲", new TTLoaderFactory());
-        BaseLoaderFactory gdtFactory = null;
         try {
             Class cls = Class.forName("com.talrario.gdtfit.loader.GdtLoaderFactory");
-            gdtFactory = (BaseLoaderFactory) cls.newInstance();
-            loaderFactories.put("优量汇", gdtFactory);
+            loaderFactories.put("优量汇", (BaseLoaderFactory) cls.newInstance());
         } catch (Exception e) {
             //ignore
         }
