@@ -127,7 +127,7 @@ public class H5GameActivity extends Activity {
         final AdParams params = AdParams.createBuild().setGameName(gameInfo.getName()).setGameId(gameId).setBannerContainer(interactionContainer).build();
         new AdLoaderChain("游戏加载模板插屏", this, params, new IAdLoadListener() {
             @Override
-            public void onAdFailed(String adType, int code, String reason) {
+            public void onAdFailed(String tag, int code, String reason) {
                 AdLogger.i(TAG, "loading ad failed: " + reason);
             }
 

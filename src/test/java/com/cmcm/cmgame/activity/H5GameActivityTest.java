@@ -193,7 +193,7 @@ public class H5GameActivityTest {
         List<AbstractAdResult<?>> loaded = new ArrayList<>();
         new AdLoaderChain("游戏列表信息流", box, params, new IAdLoadListener() {
             @Override
-            public void onAdFailed(String adType, int code, String reason) {
+            public void onAdFailed(String tag, int code, String reason) {
             }
 
             @Override

@@ -10,6 +10,6 @@ public interface IAdLoadListener {
      *
      * @param reason    广告加载失败原因
      */
-    void onAdFailed(String adType, int code, String reason);
+    void onAdFailed(String tag, int code, String reason);
     void onAdLoaded(List<AbstractAdResult<?>> results);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SimpleAdLoadListener implements IAdLoadListener {
     @Override
-    public void onAdFailed(String adType, int code, String reason) {
+    public void onAdFailed(String tag, int code, String reason) {
 
     }
 
