@@ -55,14 +55,14 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
     public void slideIn(int slideDirection) {
         this.slideDirection = slideDirection;
         View contentView = getContentView();
-        ObjectAnimator translationXAnimatorOut =
+        ObjectAnimator translationXAnimatorIn =
             ObjectAnimator.ofFloat(contentView, "translationX",
                 slideDirection == 2 ? -contentView.getMeasuredWidth() :
                     (slideDirection == 1)
                         ? contentView.getMeasuredWidth() : 0,
                 0).setDuration(200);
-        translationXAnimatorOut.setInterpolator(new AccelerateInterpolator());
-        translationXAnimatorOut.start();
+        translationXAnimatorIn.setInterpolator(new AccelerateInterpolator());
+        translationXAnimatorIn.start();
     }
 
     private void slideOut() {
