@@ -75,7 +75,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     private ListAdapter<String> gameAdapter;
     private void setupRecycler() {
         gameAdapter = new ListAdapter<>();
-        gameAdapter.setListener(new GameItemAdapter(this));
+        gameAdapter.setItemAdapter(new GameItemAdapter(this));
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         recyclerView.setAdapter(gameAdapter);
         recyclerView.post(new Runnable() {

@@ -14,16 +14,16 @@ import java.util.List;
 
 public class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<T> data = new ArrayList<>();
-    private ListItemAdapter<T> listener;
+    private ListItemAdapter<T> itemAdapter;
 
-    public void setListener(ListItemAdapter<T> listener) {
-        this.listener = listener;
+    public void setItemAdapter(ListItemAdapter<T> itemAdapter) {
+        this.itemAdapter = itemAdapter;
     }
 
     public void setData(List<T> items) {
         data.clear();
         for (int i = 0; i < items.size(); i++) {
-            if (listener.isItemEnabled(items.get(i), i)) {
+            if (itemAdapter.isItemEnabled(items.get(i), i)) {
                 data.add(items.get(i));
             }
         }
@@ -33,13 +33,13 @@ public class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(listener.getLayoutId(), parent, false);
-        return listener.createHolder(itemView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(itemAdapter.getLayoutId(), parent, false);
+        return itemAdapter.createHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        listener.bindItem(holder, data.get(position), position);
+        itemAdapter.bindItem(holder, data.get(position), position);
     }
 
     @Override
