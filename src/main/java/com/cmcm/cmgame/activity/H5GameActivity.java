@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.ad.AdManager2;
+import com.cmcm.cmgame.ad.GameInfoLookup;
 import com.cmcm.cmgame.ad.IGameAd;
 import com.cmcm.cmgame.ad.RewardAdListener;
 import com.cmcm.cmgame.ad.tt.TTGameAd;
@@ -127,7 +127,7 @@ public class H5GameActivity extends Activity {
         final AdParams params = AdParams.createBuild().setGameName(gameInfo.getName()).setGameId(gameId).setBannerContainer(interactionContainer).build();
         new AdLoaderChain("游戏加载模板插屏", this, params, new IAdLoadListener() {
             @Override
-            public void onAdFailed(String adType, int code, String reason) {
+            public void onAdFailed(String tag, int code, String reason) {
                 AdLogger.i(TAG, "loading ad failed: " + reason);
             }
 
@@ -278,13 +278,13 @@ public class H5GameActivity extends Activity {
     private void showOptionDialog() {
         new OptionDialog(this, 1, getRecommendGameIds(), "", gameId, new OptionDialog.OptionListener() {
             @Override
-            public void onRequestItems() {
+            public void onQuitClick() {
                 finish();
             }
 
             @Override
             public void onItemPicked(String item) {
-                GameInfo info = AdManager2.getGameInfo(item);
+                GameInfo info = GameInfoLookup.getGameInfo(item);
                 if (info != null) {
                     ClickRouter.openGame(info, null);
                 }

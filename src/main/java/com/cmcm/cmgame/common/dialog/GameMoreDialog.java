@@ -19,6 +19,7 @@ import com.cmcm.cmgame.gameshortcut.helper.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutSupport;
 import com.cmcm.cmgame.gameshortcut.model.ShortcutGameInfo;
 import com.cmcm.cmgame.report.ReportEvent;
+import com.cmcm.cmgame.sharelib.CmGameShareConstant;
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
 import com.cmcm.cmgame.sharelib.gamemoneysdk_share_info;
@@ -86,7 +87,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
 
     private void bindGame(final GameInfo game) {
         iconView = findViewById(R.id.icon_image);
-        ImageLoader.loadImage2(getContext(), game.getIconUrlSquare(), iconView);
+        ImageLoader.loadImage(getContext(), game.getIconUrlSquare(), iconView);
         TextView textName = findViewById(R.id.text_name);
         textName.setText(game.getName());
         TextView textDes = findViewById(R.id.text_des);
@@ -97,7 +98,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
                 getString(R.string.cmgame_sdk_format_online_num), onLineNum));
         TextView textUid = findViewById(R.id.text_uid);
         StringBuilder sb = new StringBuilder();
-        sb.append("用戶").append(": ").append(GameAccountManager.getInstance().getUid2());
+        sb.append("用戶").append(": ").append(GameAccountManager.getInstance().getUid());
         textUid.setText(sb.toString());
         TextView textBind = findViewById(R.id.text_bind);
         findViewById(R.id.share_wechat_friend_ly).setOnClickListener(this);
@@ -200,7 +201,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
 
     private String buildExtParam(int scene) {
         String shareParam = "";
-        if (scene >= 100002 && scene <= 200000) {
+        if (scene >= CmGameShareConstant.ACTION_GAME_SHARE_MIN && scene <= CmGameShareConstant.ACTION_GAME_SHARE_MAX) {
             shareParam = "app_id=" + SdkConfig.getAppId()
                     + "&scene_id="
                     + scene

@@ -131,7 +131,7 @@ public class CardGameHolder extends BaseViewHolder2 implements CardGridView {
   @Override
   public void showRightImage(String url, final Uri uri) {
     rightImage.setVisibility(View.VISIBLE);
-    ImageLoader.loadImage2(itemView.getContext(), url, rightImage);
+    ImageLoader.loadImage(itemView.getContext(), url, rightImage);
     rightImage.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -151,7 +151,7 @@ public class CardGameHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public boolean isVisibleEnough() {
-    return ViewUtils.isVisibleEnough(itemView, 0.1f);
+    return ViewUtils.isVisible(itemView, 0.1f);
   }
 
   @Override

@@ -139,7 +139,7 @@ class CardGridHolder extends BaseViewHolder2 implements CardGridView {
   @Override
   public void showRightImage(String url, final Uri uri) {
     rightImage.setVisibility(View.VISIBLE);
-    ImageLoader.loadImage2(itemView.getContext(), url, rightImage);
+    ImageLoader.loadImage(itemView.getContext(), url, rightImage);
     rightImage.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -159,7 +159,7 @@ class CardGridHolder extends BaseViewHolder2 implements CardGridView {
 
   @Override
   public boolean isVisibleEnough() {
-    return ViewUtils.isVisibleEnough(itemView, 0.1f);
+    return ViewUtils.isVisible(itemView, 0.1f);
   }
 
   private boolean reportPending;

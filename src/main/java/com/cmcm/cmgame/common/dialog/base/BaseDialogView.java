@@ -38,12 +38,12 @@ public abstract class BaseDialogView {
         host.close();
     }
 
-    void showToast(String s) {
-        host.showToast(s);
+    void onGamePicked(String gameId) {
+        host.onGamePicked(gameId);
     }
 
     void closeHost() {
-        host.dismiss2();
+        host.closeHost();
     }
 
     List<String> getItems() {
@@ -54,7 +54,7 @@ public abstract class BaseDialogView {
         return host.getContext();
     }
 
-    Resources getResources2() {
+    Resources getResources() {
         return getContext().getResources();
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.GameClickListener;
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.ad.AdManager2;
+import com.cmcm.cmgame.ad.GameInfoLookup;
 import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.recycler.adapter.ListAdapter;
 import com.cmcm.cmgame.common.recycler.item.ListItemAdapter;
@@ -27,8 +27,8 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
     private TextView tipText;
 
-    public QuitGameView(ViewHost macFrame, ItemProvider dataSource) {
-        super(macFrame, dataSource);
+    public QuitGameView(ViewHost host, ItemProvider dataSource) {
+        super(host, dataSource);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     private ListAdapter<String> gameAdapter;
     private void setupRecycler() {
         gameAdapter = new ListAdapter<>();
-        gameAdapter.setListener(new GameAdapter3(this));
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources2().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
+        gameAdapter.setItemAdapter(new GameItemAdapter(this));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         recyclerView.setAdapter(gameAdapter);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int space = getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
+                int space = getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
                 recyclerView.addItemDecoration(new ItemSpacingDecoration(space));
             }
         });
@@ -89,17 +89,17 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
 
     @Override
     public int getWidth() {
-        return getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
+        return getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
     }
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.cmgame_sdk_iv_close_btn) {
+        int id = v.getId();
+        if (id == R.id.cmgame_sdk_iv_close_btn) {
             dismissDialog();
-        } else if (i == R.id.cmgame_sdk_tv_cancel_btn) {
+        } else if (id == R.id.cmgame_sdk_tv_cancel_btn) {
             dismissDialog();
-        } else if (i == R.id.cmgame_sdk_tv_quit_btn) {
+        } else if (id == R.id.cmgame_sdk_tv_quit_btn) {
             closeHost();
         }
     }
@@ -107,10 +107,10 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
     @Override
     public void onGameClick(String gameId) {
         dismissDialog();
-        showToast(gameId);
+        onGamePicked(gameId);
     }
 
-    static class GameAdapter3 extends ListItemAdapter {
+    static class GameItemAdapter extends ListItemAdapter {
 
         private GameClickListener listener;
 
@@ -130,7 +130,7 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
             return createGameHolder(itemView);
         }
 
-        public GameAdapter3(GameClickListener listener) {
+        public GameItemAdapter(GameClickListener listener) {
             this.listener = listener;
         }
 
@@ -140,8 +140,8 @@ public class QuitGameView extends BaseDialogView implements View.OnClickListener
         }
 
         public void bindGameItem(final GameViewHolder holder, final String gameId, int position) {
-            GameInfo gameInfo = AdManager2.getGameInfo(gameId);
-            ImageLoader.loadImage2(holder.icon.getContext(), gameInfo.getIconUrlSquare(), holder.icon);
+            GameInfo gameInfo = GameInfoLookup.getGameInfo(gameId);
+            ImageLoader.loadImage(holder.icon.getContext(), gameInfo.getIconUrlSquare(), holder.icon);
             holder.name.setText(gameInfo.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

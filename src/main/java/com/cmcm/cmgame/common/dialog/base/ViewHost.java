@@ -7,11 +7,11 @@ public interface ViewHost {
     void close();
 
     // 关闭宿主
-    void dismiss2();
+    void closeHost();
 
     // 用来加载更多的 View
     Context getContext();
 
     // 点击 列表内的小游戏的处理
-    void showToast(String toast);
+    void onGamePicked(String gameId);
 }

@@ -2,11 +2,12 @@ package com.cmcm.shortcut.permission.checker;
 
 import android.content.Context;
 
-public class AlwaysAllowChecker implements PermissionChecker {
-
-
+/**
+ * 始终返回无法获得准确权限状态
+ */
+public class UnknownPermissionChecker implements PermissionChecker {
     @Override
     public int check(Context context) {
-        return 0;
+        return 2;
     }
 }
