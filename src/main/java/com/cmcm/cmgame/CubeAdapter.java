@@ -17,7 +17,7 @@ import com.cmcm.cmgame.cube.recentplay.RecentPlayAdapter;
 import com.cmcm.cmgame.cube.tabs.TabsCardFactory;
 import com.cmcm.cmgame.cube.video.VideoCardFactory;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +72,12 @@ class CubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder2) holder).bind(cards.get(position), cubeListener, position);
+        ((CubeLayoutViewHolder) holder).bind(cards.get(position), cubeListener, position);
     }
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        ((BaseViewHolder2) holder).recycle();
+        ((CubeLayoutViewHolder) holder).recycle();
     }
 
     @Override

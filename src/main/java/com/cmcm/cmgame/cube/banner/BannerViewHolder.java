@@ -6,12 +6,12 @@ import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.List;
 
-class BannerViewHolder extends BaseViewHolder2 implements BannerView {
+class BannerViewHolder extends CubeLayoutViewHolder implements BannerView {
     private PromoteBannerView bannerView;
 
     BannerViewHolder(View itemView) {

@@ -19,14 +19,14 @@ import com.cmcm.cmgame.cube.card_grid.CardController;
 import com.cmcm.cmgame.cube.card_grid.CardGridView;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.utils.GridSpacingDecoration;
 import com.cmcm.cmgame.utils.ViewUtils;
 
 import java.util.List;
 
-public class CardGameHolder extends BaseViewHolder2 implements CardGridView {
+public class CardGameHolder extends CubeLayoutViewHolder implements CardGridView {
   private TextView titleView;
   private TextView rightText;
   private ImageView rightImage;

@@ -17,7 +17,7 @@ import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 import com.cmcm.cmgame.home.HomeManager;
 import com.cmcm.cmgame.home.HomeManager.Listener;
 import com.cmcm.cmgame.report.ReportEvent;
@@ -26,7 +26,7 @@ import com.cmcm.cmgame.utils.ViewUtils;
 
 import java.util.List;
 
-class CardGridHolder extends BaseViewHolder2 implements CardGridView {
+class CardGridHolder extends CubeLayoutViewHolder implements CardGridView {
   private TextView titleView;
   private TextView rightText;
   private ImageView rightImage;

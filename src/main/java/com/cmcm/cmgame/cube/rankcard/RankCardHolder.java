@@ -15,12 +15,12 @@ import com.cmcm.cmgame.cube.card_grid.CardGridView;
 import com.cmcm.cmgame.cube.rankcard.ranking.RankCardAdapter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 import com.cmcm.cmgame.utils.ViewUtils;
 
 import java.util.List;
 
-class RankCardHolder extends BaseViewHolder2 implements CardGridView {
+class RankCardHolder extends CubeLayoutViewHolder implements CardGridView {
     private final TextView titleView;
     private final View titleContainer;
     private final RecyclerView recycler;

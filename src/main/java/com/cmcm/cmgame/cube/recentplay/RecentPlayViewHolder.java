@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.cube.CubeView;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 
-class RecentPlayViewHolder extends BaseViewHolder2<RecentPlayItemBinder> implements CubeView {
+class RecentPlayViewHolder extends CubeLayoutViewHolder<RecentPlayItemBinder> implements CubeView {
 
     RecentPlayViewHolder(View item) {
         super(item);

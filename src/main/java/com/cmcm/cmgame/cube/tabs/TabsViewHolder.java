@@ -6,11 +6,11 @@ import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.TabsPagerView;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 
 import java.util.List;
 
-class TabsViewHolder extends BaseViewHolder2 implements TabsView {
+class TabsViewHolder extends CubeLayoutViewHolder implements TabsView {
     private TabsPagerView pagerView;
 
     TabsViewHolder(View itemView) {

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 import com.cmcm.cmgame.utils.GridSpacingDecoration;
 
 import java.util.List;
 
-public class VideoGroupViewHolder extends BaseViewHolder2 implements VideoGroupView {
+public class VideoGroupViewHolder extends CubeLayoutViewHolder implements VideoGroupView {
 
     private TextView titleView;
     private ImageView rightImage;

@@ -10,10 +10,10 @@ import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.router.TargetRouter;
 
-public abstract class BaseViewHolder2<P extends CubeLayoutPresenter> extends RecyclerView.ViewHolder {
+public abstract class CubeLayoutViewHolder<P extends CubeLayoutPresenter> extends RecyclerView.ViewHolder {
     private P presenter;
 
-    public BaseViewHolder2(View itemView) {
+    public CubeLayoutViewHolder(View itemView) {
         super(itemView);
     }
 
