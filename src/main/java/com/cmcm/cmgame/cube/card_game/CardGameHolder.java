@@ -85,7 +85,7 @@ public class CardGameHolder extends CubeLayoutViewHolder implements CardGridView
 
   @NonNull
   @Override
-  protected CubeLayoutPresenter createBinder() {
+  protected CubeLayoutPresenter createPresenter() {
     return createController();
   }
 

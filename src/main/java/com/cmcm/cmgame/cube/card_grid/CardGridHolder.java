@@ -93,7 +93,7 @@ class CardGridHolder extends CubeLayoutViewHolder implements CardGridView {
 
   @NonNull
   @Override
-  public CubeLayoutPresenter createBinder() {
+  public CubeLayoutPresenter createPresenter() {
     return createController();
   }
 

@@ -44,7 +44,7 @@ class RankCardHolder extends CubeLayoutViewHolder implements CardGridView {
     }
 
     @Override
-    protected CubeLayoutPresenter createBinder() {
+    protected CubeLayoutPresenter createPresenter() {
         return new CardController(this);
     }
 

@@ -15,7 +15,7 @@ class RecentPlayViewHolder extends CubeLayoutViewHolder<RecentPlayItemBinder> im
 
     @NonNull
     @Override
-    public RecentPlayItemBinder newBinder() {
+    public RecentPlayItemBinder createPresenter() {
         return new RecentPlayItemBinder(this);
     }
 

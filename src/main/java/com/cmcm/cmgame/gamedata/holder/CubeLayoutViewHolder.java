@@ -18,14 +18,6 @@ public abstract class CubeLayoutViewHolder<P extends CubeLayoutPresenter> extend
     }
 
     protected P createPresenter() {
-        return createBinder();
-    }
-
-    protected P createBinder() {
-        return newBinder();
-    }
-
-    protected P newBinder() {
         return null;
     }
 
