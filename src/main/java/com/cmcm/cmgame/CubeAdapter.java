@@ -13,7 +13,7 @@ import com.cmcm.cmgame.cube.banner.BannerCardFactory;
 import com.cmcm.cmgame.cube.card_game.CardGameProvider;
 import com.cmcm.cmgame.cube.card_grid.CardGridProvider;
 import com.cmcm.cmgame.cube.rankcard.RankCardFactory;
-import com.cmcm.cmgame.cube.recentplay.RecentPlayAdapter;
+import com.cmcm.cmgame.cube.recentplay.RecentPlayCardFactory;
 import com.cmcm.cmgame.cube.tabs.TabsCardFactory;
 import com.cmcm.cmgame.cube.video.VideoCardFactory;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
@@ -34,7 +34,7 @@ class CubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         factories.add(new CardGridProvider(cubeListener));
         factories.add(new CardGameProvider(cubeListener));
         factories.add(new VideoCardFactory(cubeListener));
-        factories.add(new RecentPlayAdapter(cubeListener));
+        factories.add(new RecentPlayCardFactory(cubeListener));
         factories.add(new RankCardFactory(cubeListener));
     }
 

@@ -7,9 +7,9 @@ import com.cmcm.cmgame.common.adapter.factory.BaseItemFactory;
 import com.cmcm.cmgame.cube.CubeListener;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
-public class RecentPlayAdapter extends BaseItemFactory<CubeLayoutInfo> {
+public class RecentPlayCardFactory extends BaseItemFactory<CubeLayoutInfo> {
 
-    public RecentPlayAdapter(CubeListener cubeListener) {
+    public RecentPlayCardFactory(CubeListener cubeListener) {
         super(cubeListener);
     }
 
