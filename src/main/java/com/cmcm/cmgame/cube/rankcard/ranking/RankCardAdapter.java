@@ -101,7 +101,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
 
         private GameInfo gameInfo;
 
-        private boolean exposed = true;
+        private boolean awaitingExposure = true;
 
         RankCardViewHolder(View itemView) {
             super(itemView);
@@ -116,7 +116,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
 
         void bind(final GameInfo gameInfo, int position, final String tabId, final String templateId, int size) {
             this.gameInfo = gameInfo;
-            exposed = true;
+            awaitingExposure = true;
             reportLayout.setGameInfo(gameInfo);
             reportLayout.setTabId(tabId);
             reportLayout.setTemplateId(templateId);
@@ -166,8 +166,8 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
                 if (iconView == null || gameInfo == null) {
                     return;
                 }
-                if (exposed && ViewUtils.isVisibleOnScreen(itemView)) {
-                    exposed = false;
+                if (awaitingExposure && ViewUtils.isVisibleOnScreen(itemView)) {
+                    awaitingExposure = false;
                     ImageLoader.loadImage2(iconView.getContext(),
                             gameInfo.getIconUrlSquare(), iconView);
                 }
@@ -177,7 +177,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
         public void recycle() {
             unregisterExposure();
             iconView.setImageBitmap(null);
-            exposed = true;
+            awaitingExposure = true;
         }
     }
 }
