@@ -138,8 +138,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.RankCa
                 @Override
                 public void onClick(View v) {
 
-                    ReportEvent e1 = new ReportEvent();
-                    e1.reportRankCardClick(gameInfo.getName(), tabId,
+                    new ReportEvent().reportRankCardClick(gameInfo.getName(), tabId,
                             templateId);
 
                     ClickRouter.openGame(gameInfo, null);
