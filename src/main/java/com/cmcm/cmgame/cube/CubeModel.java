@@ -136,8 +136,7 @@ public class CubeModel {
         } catch (JSONException e) {
             android.util.Log.e("TAG", "getRequestLayoutParams ", e);
         }
-        String result = jsonObject.toString();
-        return result;
+        return jsonObject.toString();
     }
 
     public static void requestLayoutPart(String sceneId, String view, String id, GameCardDescInfo gameCardDescInfo, LayoutPartCallback callback) {
@@ -218,8 +217,7 @@ public class CubeModel {
         } catch (JSONException e) {
             android.util.Log.e("TAG", "requestPartLayout ", e);
         }
-        String result = jsonObject.toString();
-        return result;
+        return jsonObject.toString();
     }
 
     public static void requestGameInfo(List<String> gameIds, GameInfoCallback callback) {
@@ -253,8 +251,7 @@ public class CubeModel {
         } catch (JSONException e) {
             android.util.Log.e("TAG", "getRequestGameInfoParams ", e);
         }
-        String result = jsonObject.toString();
-        return result;
+        return jsonObject.toString();
     }
 
     private static void handleGameInfoResponse(String response, GameInfoCallback callback) {
