@@ -31,8 +31,7 @@ public class InterceptChain {
      */
     public static boolean shouldIntercept(PooledPopItem item) {
         for (InterceptRule interceptRule : rules) {
-            boolean intercept = interceptRule.intercept(item);
-            if (intercept) {
+            if (interceptRule.intercept(item)) {
                 return true;
             }
         }
