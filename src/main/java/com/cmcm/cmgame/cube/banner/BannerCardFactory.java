@@ -20,8 +20,7 @@ public class BannerCardFactory extends BaseItemFactory<CubeLayoutInfo> {
 
     @Override
     public boolean isMatch(CubeLayoutInfo item, int position) {
-        String view = item.getView();
-        return "banner".equals(view);
+        return "banner".equals(item.getView());
     }
 
     @Override
