@@ -61,8 +61,7 @@ class BannerPresenter extends CubeLayoutPresenter<BannerView>{
             return;
         }
 
-        List<BannerDescInfo.Data> list = bannerInfo.getData();
-        getItem().showBanners(list);
+        getItem().showBanners(bannerInfo.getData());
     }
 
     // Scale is given as "width:height"
