@@ -11,8 +11,8 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 public class TabsCardFactory extends BaseItemFactory<CubeLayoutInfo> {
 
 
-    public TabsCardFactory(CubeListener t) {
-        super(t);
+    public TabsCardFactory(CubeListener cubeListener) {
+        super(cubeListener);
     }
 
     @Override

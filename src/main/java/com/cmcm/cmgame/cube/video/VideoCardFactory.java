@@ -9,8 +9,8 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
 public class VideoCardFactory extends BaseItemFactory<CubeLayoutInfo> {
 
-    public VideoCardFactory(CubeListener t) {
-        super(t);
+    public VideoCardFactory(CubeListener cubeListener) {
+        super(cubeListener);
     }
 
     @Override
