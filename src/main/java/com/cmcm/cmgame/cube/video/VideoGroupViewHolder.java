@@ -61,8 +61,8 @@ public class VideoGroupViewHolder extends CubeLayoutViewHolder implements VideoG
     }
 
     @Override
-    protected void bindData(CubeLayoutInfo item, CubeListener t, int position) {
-        adapter.setCubeContext(t);
+    protected void bindData(CubeLayoutInfo item, CubeListener listener, int position) {
+        adapter.setCubeContext(listener);
         adapter.setTemplateId(item.getId());
     }
 
