@@ -70,9 +70,9 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameIt
 
     int adapterPosition = holder.getAdapterPosition();
     String headerName = findHeaderName(adapterPosition);
-    int p = adapterPosition;
+    int reportPosition = adapterPosition;
     if (!TextUtils.isEmpty(headerName)) {
-      p = adapterPosition - 1;
+      reportPosition = adapterPosition - 1;
     }
     final LaunchReportInfo reportInfo =
         new LaunchReportInfo(
@@ -80,7 +80,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameIt
             headerName,
             "v2",
             0,
-            p);
+            reportPosition);
     holder.tagView.setText(builder);
     holder.descView.setText(game.getSlogan());
     holder.itemRoot.setOnClickListener(
