@@ -13,11 +13,11 @@ import com.cmcm.cmgame.cube.banner.BannerCardFactory;
 import com.cmcm.cmgame.cube.card_game.CardGameProvider;
 import com.cmcm.cmgame.cube.card_grid.CardGridProvider;
 import com.cmcm.cmgame.cube.rankcard.RankCardFactory;
-import com.cmcm.cmgame.cube.recentplay.RecentPlayAdapter;
+import com.cmcm.cmgame.cube.recentplay.RecentPlayCardFactory;
 import com.cmcm.cmgame.cube.tabs.TabsCardFactory;
 import com.cmcm.cmgame.cube.video.VideoCardFactory;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.holder.BaseViewHolder2;
+import com.cmcm.cmgame.gamedata.holder.CubeLayoutViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class CubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         factories.add(new CardGridProvider(cubeListener));
         factories.add(new CardGameProvider(cubeListener));
         factories.add(new VideoCardFactory(cubeListener));
-        factories.add(new RecentPlayAdapter(cubeListener));
+        factories.add(new RecentPlayCardFactory(cubeListener));
         factories.add(new RankCardFactory(cubeListener));
     }
 
@@ -72,12 +72,12 @@ class CubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder2) holder).bind(cards.get(position), cubeListener, position);
+        ((CubeLayoutViewHolder) holder).bind(cards.get(position), cubeListener, position);
     }
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        ((BaseViewHolder2) holder).recycle();
+        ((CubeLayoutViewHolder) holder).recycle();
     }
 
     @Override
