@@ -83,19 +83,19 @@ public class QQShareEmptyActivity extends Activity {
     private IUiListener mQQZoneListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "1");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_SUCCESS);
             onExpandShareSuccess();
         }
 
         @Override
         public void onError(UiError uiError) {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "2");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_FAILED);
             onExpandShareFailed();
         }
 
         @Override
         public void onCancel() {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "3");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_CANCEL);
             onExpandShareFailed();
         }
     };
@@ -103,19 +103,19 @@ public class QQShareEmptyActivity extends Activity {
     private IUiListener mQQShareListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "1");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_SUCCESS);
             onExpandShareSuccess();
         }
 
         @Override
         public void onError(UiError uiError) {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "2");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_FAILED);
             onExpandShareFailed();
         }
 
         @Override
         public void onCancel() {
-            new gamemoneysdk_share_info().reportShareResult(sShareBean, "3");
+            new gamemoneysdk_share_info().reportShareResult(sShareBean, gamemoneysdk_share_info.STATE_CANCEL);
             onExpandShareFailed();
         }
     };
