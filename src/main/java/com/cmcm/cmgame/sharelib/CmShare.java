@@ -159,7 +159,7 @@ public class CmShare {
 
         // 上报action等
         gamemoneysdk_share_info report = new gamemoneysdk_share_info();
-        report.reportShareAction(mCmShareBean, "2");
+        report.reportShareAction(mCmShareBean, gamemoneysdk_share_info.ACTION_CLICK_SHARE);
     }
 
     private void shareToWx(SHARE_MEDIA shareMedia, int action) {
