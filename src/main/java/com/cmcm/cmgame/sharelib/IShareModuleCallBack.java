@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 
 public interface IShareModuleCallBack {
     String getCloudStringValue(int funcType, String section, String key, String defaultValue);
-    void reportInfoc(String table, ContentValues values1, boolean addCommon);
+    void reportInfoc(String table, ContentValues values, boolean addCommon);
     Bitmap getBitmap(String url);
 }

@@ -17,8 +17,8 @@ public class ShareModuleCallBack implements IShareModuleCallBack {
     }
 
     @Override
-    public void reportInfoc(String table, ContentValues values1, boolean addCommon) {
-        SdkConfig.reportData(table, values1, addCommon);
+    public void reportInfoc(String table, ContentValues values, boolean addCommon) {
+        SdkConfig.reportData(table, values, addCommon);
     }
 
     @Override
