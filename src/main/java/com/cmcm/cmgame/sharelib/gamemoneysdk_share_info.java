@@ -118,10 +118,10 @@ public class gamemoneysdk_share_info {
     /**
      * 分享方案id
      *
-     * @param params 分享方案id
+     * @param case_id 分享方案id
      */
-    private gamemoneysdk_share_info case_id(int params) {
-        set("case_id", String.valueOf(params));
+    private gamemoneysdk_share_info case_id(int case_id) {
+        set("case_id", String.valueOf(case_id));
         return this;
     }
 
