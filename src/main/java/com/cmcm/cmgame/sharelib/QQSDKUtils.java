@@ -33,9 +33,8 @@ public class QQSDKUtils {
      * 获取单例
      */
     public static QQSDKUtils getInstance() {
-        Context temp = CmGameShareConstant.getAppContext();
         if (mInstance == null) {
-            mInstance = new QQSDKUtils(temp);
+            mInstance = new QQSDKUtils(CmGameShareConstant.getAppContext());
         }
         return mInstance;
     }
