@@ -21,7 +21,6 @@ public class ShareDialog {
 
     public Dialog createDialog(final Activity activity, View customView,
                                int gravity, final CmShareBean gameBean, final CmShare share, final ShareResultListener listener) {
-        View v = customView.findViewById(R.id.cancel_ly);
         final Dialog dialog = new Dialog(activity, R.style.Cmgame_Sdk_Dialog_Theme_NoTitle);
         dialog.setContentView(customView);
         dialog.show();
