@@ -158,13 +158,13 @@ public class ShareHelper {
         QQSDKUtils.getInstance().shareToQZone(activity, title, text, url, iconUrl, qqShareListener);
     }
 
-    public void shareByQQ(Activity activity, String appName, String text, String url, String iconUrl, int shareAction, IUiListener qqShareListener) {
+    public void shareByQQ(Activity activity, String title, String text, String url, String iconUrl, int shareAction, IUiListener qqShareListener) {
         if(activity ==null)
             return;
         if(!isPkgInstall(activity,CmShare.SHARE_MEDIA.QQ))
             return;
         CmGameShareConstant.setShareAction(shareAction);
-        QQSDKUtils.getInstance().shareToQQOnUIThread(activity, appName, text, url, iconUrl, qqShareListener);
+        QQSDKUtils.getInstance().shareToQQOnUIThread(activity, title, text, url, iconUrl, qqShareListener);
     }
 
     public void shareTextByQQ(Activity activity,String text, int shareAction) {
