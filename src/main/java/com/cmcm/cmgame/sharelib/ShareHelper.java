@@ -177,41 +177,41 @@ public class ShareHelper {
         QQSDKUtils.getInstance().shareTextToQQ(activity, text);
     }
 
-    public void shareVideoByQQ(Activity activity, String text, int shareAction, IUiListener qqShareListener) {
+    public void shareVideoByQQ(Activity activity, String path, int shareAction, IUiListener qqShareListener) {
 
         if(activity ==null)
             return;
         if(!isPkgInstall(activity,CmShare.SHARE_MEDIA.QQ))
             return;
         CmGameShareConstant.setShareAction(shareAction);
-        QQSDKUtils.getInstance().shareVideoByQQ(activity, text, qqShareListener);
+        QQSDKUtils.getInstance().shareVideoByQQ(activity, path, qqShareListener);
     }
 
-    public void shareVideoByQzone(Activity activity, String text, int shareAction, IUiListener qqShareListener) {
+    public void shareVideoByQzone(Activity activity, String path, int shareAction, IUiListener qqShareListener) {
         if(activity ==null)
             return;
         if(!isPkgInstall(activity,CmShare.SHARE_MEDIA.QZONE))
             return;
         CmGameShareConstant.setShareAction(shareAction);
-        QQSDKUtils.getInstance().shareVideoToQzone(activity, text, qqShareListener);
+        QQSDKUtils.getInstance().shareVideoToQzone(activity, path, qqShareListener);
     }
 
-    public void shareImageByQQ(Activity activity, String text, int shareAction, IUiListener qqShareListener) {
+    public void shareImageByQQ(Activity activity, String path, int shareAction, IUiListener qqShareListener) {
         if(activity ==null)
             return;
         if(!isPkgInstall(activity,CmShare.SHARE_MEDIA.QQ))
             return;
         CmGameShareConstant.setShareAction(shareAction);
-        QQSDKUtils.getInstance().shareImageByQQ(activity, text, qqShareListener);
+        QQSDKUtils.getInstance().shareImageByQQ(activity, path, qqShareListener);
     }
 
-    public void shareImageByQzone(Activity activity, String text, int shareAction, IUiListener qqShareListener) {
+    public void shareImageByQzone(Activity activity, String path, int shareAction, IUiListener qqShareListener) {
         if(activity ==null)
             return;
         if(!isPkgInstall(activity,CmShare.SHARE_MEDIA.QZONE))
             return;
         CmGameShareConstant.setShareAction(shareAction);
-        QQSDKUtils.getInstance().shareImageToQzone(activity, text, qqShareListener);
+        QQSDKUtils.getInstance().shareImageToQzone(activity, path, qqShareListener);
     }
 
    public void shareWithImageFromOS(Activity context, CmShare.SHARE_MEDIA media, String picPath, String  msgContent){
