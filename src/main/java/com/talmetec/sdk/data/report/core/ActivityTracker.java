@@ -59,7 +59,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             SessionTracker.getInstance().submit(record);
         }
         Log2.logInfo("onPause 事件尝试检查缓存数据:" + activityName);
-        tracker.reportCacheData(new ForClosure7(tracker));
+        tracker.reportCacheData(new NoOpCompleteCallback(tracker));
     }
 
     @Override

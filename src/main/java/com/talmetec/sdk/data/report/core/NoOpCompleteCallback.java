@@ -2,10 +2,10 @@ package com.talmetec.sdk.data.report.core;
 
 import com.talmetec.sdk.report.core.callback.CompleteCallback;
 
-final class ForClosure7 implements CompleteCallback {
+final class NoOpCompleteCallback implements CompleteCallback {
     final SessionTracker tracker;
 
-    ForClosure7(SessionTracker sessionTracker) {
+    NoOpCompleteCallback(SessionTracker sessionTracker) {
         this.tracker = sessionTracker;
     }
 
