@@ -27,23 +27,23 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Log2.logInfo(" onActivityResumed name:" + activity.getLocalClassName());
+        Log2.info(" onActivityResumed name:" + activity.getLocalClassName());
         SessionTracker sessionTracker = SessionTracker.getInstance();
-        Log2.logInfo("======== onResume name:" + activity.getLocalClassName());
+        Log2.info("======== onResume name:" + activity.getLocalClassName());
         sessionTracker.resumeTime = System.currentTimeMillis();
         if ((sessionTracker.resumeTime - sessionTracker.pauseTime) > 30000L) {
             sessionTracker.sessionId = ReportUtil.generateSessionId();
-            Log2.logInfo("setSessionid:" + sessionTracker.sessionId);
+            Log2.info("setSessionid:" + sessionTracker.sessionId);
         }
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Log2.logInfo(" onActivityPaused name:" + activity.getLocalClassName());
+        Log2.info(" onActivityPaused name:" + activity.getLocalClassName());
         this.pausedAt = System.currentTimeMillis();
         SessionTracker tracker = SessionTracker.getInstance();
         String activityName = activity.getLocalClassName();
-        Log2.logInfo("======== onPause name:" + activityName);
+        Log2.info("======== onPause name:" + activityName);
         tracker.pauseTime = System.currentTimeMillis();
         //	 开启上报
         if (SdkConfig.isReportEnabled()) {
@@ -58,7 +58,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             record.key = "86";
             SessionTracker.getInstance().submit(record);
         }
-        Log2.logInfo("onPause 事件尝试检查缓存数据:" + activityName);
+        Log2.info("onPause 事件尝试检查缓存数据:" + activityName);
         tracker.reportCacheData(new NoOpCompleteCallback(tracker));
     }
 

@@ -21,10 +21,10 @@ public final class DictionaryLoader {
         try {
             if (dictionaryStream != null) {
                 input = dictionaryStream;
-                Log2.logInfo("加载传入的dat文件流");
+                Log2.info("加载传入的dat文件流");
             } else {
                 input = context.getAssets().open("kfmt.dat");
-                Log2.logInfo("加载getAssets文件流");
+                Log2.info("加载getAssets文件流");
             }
             reader = new BufferedReader(new InputStreamReader(input));
             parseLines(reader);

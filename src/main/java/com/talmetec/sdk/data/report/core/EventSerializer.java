@@ -182,7 +182,7 @@ public class EventSerializer {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         if (currentEntry == null) {
             // 预置字段
-            Log2.logInfo("未解析成功.dat文件公共字段，将加载预置字段");
+            Log2.info("未解析成功.dat文件公共字段，将加载预置字段");
             commonFields = FieldEncoder.encodeDefaults();
         } else {
             if (SdkConfig.isReportEnabled()) {

@@ -18,10 +18,6 @@ public class Log2 {
         Log.e(TAG, msg);
     }
 
-    public static void logInfo(String msg) {
-        info(msg);
-    }
-
     public static void logWarning(String msg) {
         warn(msg);
     }
@@ -32,10 +28,6 @@ public class Log2 {
 
     public static void logException(Throwable e) {
         Log.e(TAG, "", e);
-    }
-
-    public static void d(String msg) {
-        info(msg);
     }
 
     public static void w(String msg) {

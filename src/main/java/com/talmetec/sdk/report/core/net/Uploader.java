@@ -77,7 +77,7 @@ public class Uploader {
                     byte[] body = new byte[lengthBytes[0] & 0xff];
                     new DataInputStream(in).readFully(body);
                     String content = new String(body, Charset.forName("UTF-8"));
-                    Log2.d("result： " + content);
+                    Log2.info("result： " + content);
                     ResponseParser response = ResponseParser.parse(content);
                     if (response != null && response.result == 1) {
                         success = true;
@@ -151,7 +151,7 @@ public class Uploader {
             ResponseParser response = ResponseParser.parse(content);
             if (response != null && response.result == 1) {
                 success = true;
-                Log2.d("result： " + content);
+                Log2.info("result： " + content);
             } else {
                 Log2.w("result： " + content);
             }
@@ -180,10 +180,10 @@ public class Uploader {
             public void run() {
                 synchronized (lock) {
                     while (true) {
-                        Log2.d("batch report");
+                        Log2.info("batch report");
                         File[] files = file.listFiles();
                         if (files == null) {
-                            Log2.d("data empty");
+                            Log2.info("data empty");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -192,7 +192,7 @@ public class Uploader {
 
                         final int length = files.length;
                         if (length == 0) {
-                            Log2.d("data empty");
+                            Log2.info("data empty");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -215,18 +215,18 @@ public class Uploader {
                         for (final File ich : files) {
                             pos++;
                             if (num <= 0) {
-                                Log2.d("数据已经达到32K，不再追加");
+                                Log2.info("数据已经达到32K，不再追加");
                                 break;
                             }
 
                             if (!ich.isFile()) {
-                                Log2.d("!ich.isFile()");
+                                Log2.info("!ich.isFile()");
                                 continue;
                             }
 
                             if (ReportStore.isExpired(ich, retry, expire, length)) {
                                 boolean success = ich.delete();
-                                Log2.d(" 文件已过期: " + ich.getName() + "   ,delete :" + success);
+                                Log2.info(" 文件已过期: " + ich.getName() + "   ,delete :" + success);
                                 continue;
                             }
 
@@ -237,7 +237,7 @@ public class Uploader {
                                 Log2.e(e);
                             }
                             if (d == null || d.length == 0) {
-                                Log2.d(ich.getName() + "文件数据为空");
+                                Log2.info(ich.getName() + "文件数据为空");
                                 continue;
                             }
 
@@ -247,13 +247,13 @@ public class Uploader {
                                     @Override
                                     public void onSuccess() {
                                         boolean delete = ich.delete();
-                                        Log2.d("上报缓存加密数据：" + ich.getName() + "成功，删除：" + delete);
+                                        Log2.info("上报缓存加密数据：" + ich.getName() + "成功，删除：" + delete);
                                     }
 
                                     @Override
                                     public void onFailure(byte[] bytes) {
                                         ReportStore.markFailed(ich);
-                                        Log2.d("上报缓存加密数据：" + ich.getName() + "失败");
+                                        Log2.info("上报缓存加密数据：" + ich.getName() + "失败");
                                     }
                                 });
 
@@ -267,7 +267,7 @@ public class Uploader {
 
                             // 明文数据，重组，批量上报
                             if (d.length > num) {
-                                Log2.d("数据已经达到32K，不再追加");
+                                Log2.info("数据已经达到32K，不再追加");
                                 if (valid > 0) break;
                                 continue;
                             }
@@ -294,7 +294,7 @@ public class Uploader {
                         }
 
                         if (valid == 0) {
-                            Log2.d("批量上报数据为空，无需上报");
+                            Log2.info("批量上报数据为空，无需上报");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -314,20 +314,20 @@ public class Uploader {
                             byte[] b = out.toByteArray();
                             boolean uploaded;
                             if (b == null) {
-                                Log2.d("获取数据为null");
+                                Log2.info("获取数据为null");
                                 uploaded = false;
                             } else {
-                                Log2.d("批量上报数据条数：" + deleteFiles.size() + "  原始数据大小：" + valid + "  压缩后数据大小：" + b.length);
+                                Log2.info("批量上报数据条数：" + deleteFiles.size() + "  原始数据大小：" + valid + "  压缩后数据大小：" + b.length);
                                 uploaded = post(baseUrl + "/bulk/v2/", b, null);
                             }
                             if (uploaded) {
-                                Log2.d("批量上报成功");
+                                Log2.info("批量上报成功");
                                 for (File deleteFile : deleteFiles) {
                                     boolean delete = deleteFile.delete();
-                                    if (!delete) Log2.d("删除数据失败" + deleteFile.getName());
+                                    if (!delete) Log2.info("删除数据失败" + deleteFile.getName());
                                 }
                             } else {
-                                Log2.d("批量上报失败");
+                                Log2.info("批量上报失败");
                                 for (File deleteFile : deleteFiles) {
                                     ReportStore.markFailed(deleteFile);
                                 }
@@ -344,7 +344,7 @@ public class Uploader {
                         }
 
                         if (length - pos > 0) {
-                            Log2.d("Recursive");
+                            Log2.info("Recursive");
                             continue;
                         }
 
