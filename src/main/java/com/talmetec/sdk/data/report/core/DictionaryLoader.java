@@ -61,7 +61,7 @@ public final class DictionaryLoader {
                 //	添加到字典
                 entries.put(name, entry);
             } else {
-                Log2.logWarning("kfmt.dat 文件可能被篡改，请检查");
+                Log2.warn("kfmt.dat 文件可能被篡改，请检查");
             }
         }
     }

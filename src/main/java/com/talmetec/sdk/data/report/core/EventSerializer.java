@@ -55,7 +55,7 @@ public class EventSerializer {
             currentEntry = dictionary.get(eventKey);
             if (currentEntry == null) {
 
-                Log2.logWarning("公共字段获取为空，请检查时是否放入.dat文件，或者init时传入的publicName是否正确，如果只使用分析功能，不上报数据，可以忽略该条日志");
+                Log2.warn("公共字段获取为空，请检查时是否放入.dat文件，或者init时传入的publicName是否正确，如果只使用分析功能，不上报数据，可以忽略该条日志");
             }
             SdkConfig.getListener().prepare();
         }
@@ -129,7 +129,7 @@ public class EventSerializer {
                 result = wrapPacket(result);
                 return result;
             }
-            Log2.logWarning(eventId + "序列化失败");
+            Log2.warn(eventId + "序列化失败");
             return null;
         } catch (Exception ex) {
             Log2.logException(ex);
@@ -150,14 +150,14 @@ public class EventSerializer {
         }
         try {
             if (dictionary == null) {
-                Log2.logWarning("未检查到kfmt.dat文件，不可上报数据，" + dottingName);
+                Log2.warn("未检查到kfmt.dat文件，不可上报数据，" + dottingName);
                 return null;
             }
             //	根据名字获取到根实例
             CacheItem rootEntry = dictionary.get(dottingName);
             if (rootEntry == null) {
 
-                Log2.logWarning("埋点表中未找到" + dottingName);
+                Log2.warn("埋点表中未找到" + dottingName);
                 return null;
             }
             // 事件字段
@@ -167,7 +167,7 @@ public class EventSerializer {
                 return result;
 
             }
-            Log2.logWarning(rootEntry.path + "序列化失败");
+            Log2.warn(rootEntry.path + "序列化失败");
         } catch (IOException e) {
             Log2.logException(e);
         }
@@ -197,7 +197,7 @@ public class EventSerializer {
         }
         if (commonFields == null) {
 
-            Log2.logWarning("公共字段为空，不能上报");
+            Log2.warn("公共字段为空，不能上报");
             return null;
         }
         raw.write(commonFields);

@@ -18,20 +18,12 @@ public class Log2 {
         Log.e(TAG, msg);
     }
 
-    public static void logWarning(String msg) {
-        warn(msg);
-    }
-
     public static void logError(String msg) {
         error(msg);
     }
 
     public static void logException(Throwable e) {
         Log.e(TAG, "", e);
-    }
-
-    public static void w(String msg) {
-        warn(msg);
     }
 
     public static void e(String msg) {

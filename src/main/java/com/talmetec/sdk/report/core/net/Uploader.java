@@ -153,7 +153,7 @@ public class Uploader {
                 success = true;
                 Log2.info("result： " + content);
             } else {
-                Log2.w("result： " + content);
+                Log2.warn("result： " + content);
             }
         } catch (Exception e) {
             Log2.e(e);
