@@ -48,7 +48,7 @@ public class EventSerializer {
             if (Log2.debugEnabled)
                 throw new RuntimeException("init fail ,please check !");
             else
-                Log2.logError("DataParseHandler ,initJsonData fail");
+                Log2.error("DataParseHandler ,initJsonData fail");
             return;
         }
         if (dictionary != null) {
@@ -72,7 +72,7 @@ public class EventSerializer {
                 //	直接抛出运行时异常
                 throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
             } else {
-                Log2.logError("DataParseHandler ,initJsonData fail");
+                Log2.error("DataParseHandler ,initJsonData fail");
             }
             return null;
         }
@@ -144,7 +144,7 @@ public class EventSerializer {
                 //	直接抛出运行时异常
                 throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
             } else {
-                Log2.logError("DataParseHandler ,initJsonData fail");
+                Log2.error("DataParseHandler ,initJsonData fail");
             }
             return null;
         }

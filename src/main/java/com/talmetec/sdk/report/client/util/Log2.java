@@ -18,16 +18,8 @@ public class Log2 {
         Log.e(TAG, msg);
     }
 
-    public static void logError(String msg) {
-        error(msg);
-    }
-
     public static void logException(Throwable e) {
         Log.e(TAG, "", e);
-    }
-
-    public static void e(String msg) {
-        error(msg);
     }
 
     public static void e(Throwable e) {

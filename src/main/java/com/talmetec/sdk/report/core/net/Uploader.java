@@ -48,7 +48,7 @@ public class Uploader {
                 TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         baseUrl = SdkConfig.getAppId();
         if (TextUtils.isEmpty(baseUrl)) {
-            Log2.e("请设置服务器地址");
+            Log2.error("请设置服务器地址");
             return;
         }
         host = SdkConfig.getAppId().split("://")[1];
