@@ -21,8 +21,4 @@ public class Log2 {
     public static void logException(Throwable e) {
         Log.e(TAG, "", e);
     }
-
-    public static void e(Throwable e) {
-        logException(e);
-    }
 }

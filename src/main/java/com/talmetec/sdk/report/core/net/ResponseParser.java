@@ -37,7 +37,7 @@ public final class ResponseParser {
             try {
                 response.result = Integer.parseInt(res);
             } catch (NumberFormatException e) {
-                Log2.e(e);
+                Log2.logException(e);
             }
 
             if (!pairs[2].startsWith("time=")) {
@@ -47,7 +47,7 @@ public final class ResponseParser {
             try {
                 response.time = Long.parseLong(time);
             } catch (NumberFormatException e) {
-                Log2.e(e);
+                Log2.logException(e);
             }
         }
 

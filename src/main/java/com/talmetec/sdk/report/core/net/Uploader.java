@@ -83,7 +83,7 @@ public class Uploader {
                         success = true;
                     }
                 } catch (Exception e) {
-                    Log2.e(e);
+                    Log2.logException(e);
                 } finally {
                     try {
                         if (out != null) {
@@ -96,7 +96,7 @@ public class Uploader {
                             socket.close();
                         }
                     } catch (Exception e) {
-                        Log2.e(e);
+                        Log2.logException(e);
                     }
                 }
 
@@ -156,7 +156,7 @@ public class Uploader {
                 Log2.warn("result： " + content);
             }
         } catch (Exception e) {
-            Log2.e(e);
+            Log2.logException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -234,7 +234,7 @@ public class Uploader {
                             try {
                                 d = ReportStore.readFile(ich);
                             } catch (IOException e) {
-                                Log2.e(e);
+                                Log2.logException(e);
                             }
                             if (d == null || d.length == 0) {
                                 Log2.info(ich.getName() + "文件数据为空");
@@ -260,7 +260,7 @@ public class Uploader {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    Log2.e(e);
+                                    Log2.logException(e);
                                 }
                                 continue;
                             }
@@ -285,7 +285,7 @@ public class Uploader {
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {
-                                Log2.e(e);
+                                Log2.logException(e);
                             }
                             if (callback != null) {
                                 callback.onComplete();
@@ -334,13 +334,13 @@ public class Uploader {
                             }
                             out.close();
                         } catch (IOException e) {
-                            Log2.e(e);
+                            Log2.logException(e);
                         }
 
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            Log2.e(e);
+                            Log2.logException(e);
                         }
 
                         if (length - pos > 0) {
