@@ -14,7 +14,7 @@ import com.talmetec.sdk.report.core.model.CacheRecord;
 import com.talmetec.sdk.report.core.model.DeviceInfo;
 import com.talmetec.sdk.report.core.model.NetworkType;
 import com.talmetec.sdk.report.core.model.StorageMode;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.Prefs;
 import com.talmetec.sdk.report.client.util.ReportUtil;
 
@@ -42,7 +42,7 @@ public class SdkConfig {
     }
 
     public static void setDebugMode(boolean enable) {
-        Log2.debugEnabled = enable;
+        ReportLog.debugEnabled = enable;
     }
 
     public static void addExtraValues(ContentValues extraValues) {
@@ -69,7 +69,7 @@ public class SdkConfig {
         if (instance.context != null && instance.handler == null && instance.batchEnabled) {
             instance.handler = new Handler(instance.context.getMainLooper());
             try {
-                Log2.info("initAutoPoster");
+                ReportLog.info("initAutoPoster");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 instance.context.registerReceiver(instance.networkReceiver, intentFilter);
@@ -77,7 +77,7 @@ public class SdkConfig {
                 intentFilter2.addAction(Intent.ACTION_LOCALE_CHANGED);
                 instance.context.registerReceiver(instance.networkReceiver, intentFilter2);
             } catch (Exception e) {
-                Log2.logException(e);
+                ReportLog.logException(e);
             }
         }
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -86,9 +86,9 @@ public class SdkConfig {
     public static void reportData(String tableName, ContentValues contentValues, boolean urgent) {
         SessionTracker instance = SessionTracker.getInstance();
         if (instance.storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
         } else {
-            Log2.info("上报数据：tableName:" + tableName);
+            ReportLog.info("上报数据：tableName:" + tableName);
             CacheRecord cacheRecord = new CacheRecord();
             if (urgent) {
                 cacheRecord.version = 4;
@@ -147,7 +147,7 @@ public class SdkConfig {
     }
 
     public static void setDatFileInputStream(InputStream datStream) {
-        Log2.info("setDatFileInputStream被调用");
+        ReportLog.info("setDatFileInputStream被调用");
         SessionTracker.getInstance().datStream = datStream;
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.talmetec.sdk.report.client.SdkConfig;
 import com.talmetec.sdk.report.core.model.CacheRecord;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.ReportUtil;
 
 /**
@@ -27,23 +27,23 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Log2.info(" onActivityResumed name:" + activity.getLocalClassName());
+        ReportLog.info(" onActivityResumed name:" + activity.getLocalClassName());
         SessionTracker sessionTracker = SessionTracker.getInstance();
-        Log2.info("======== onResume name:" + activity.getLocalClassName());
+        ReportLog.info("======== onResume name:" + activity.getLocalClassName());
         sessionTracker.resumeTime = System.currentTimeMillis();
         if ((sessionTracker.resumeTime - sessionTracker.pauseTime) > 30000L) {
             sessionTracker.sessionId = ReportUtil.generateSessionId();
-            Log2.info("setSessionid:" + sessionTracker.sessionId);
+            ReportLog.info("setSessionid:" + sessionTracker.sessionId);
         }
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Log2.info(" onActivityPaused name:" + activity.getLocalClassName());
+        ReportLog.info(" onActivityPaused name:" + activity.getLocalClassName());
         this.pausedAt = System.currentTimeMillis();
         SessionTracker tracker = SessionTracker.getInstance();
         String activityName = activity.getLocalClassName();
-        Log2.info("======== onPause name:" + activityName);
+        ReportLog.info("======== onPause name:" + activityName);
         tracker.pauseTime = System.currentTimeMillis();
         //	 开启上报
         if (SdkConfig.isReportEnabled()) {
@@ -58,7 +58,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             record.key = "86";
             SessionTracker.getInstance().submit(record);
         }
-        Log2.info("onPause 事件尝试检查缓存数据:" + activityName);
+        ReportLog.info("onPause 事件尝试检查缓存数据:" + activityName);
         tracker.reportCacheData(new NoOpCompleteCallback(tracker));
     }
 

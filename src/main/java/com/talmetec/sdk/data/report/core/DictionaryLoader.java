@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talmetec.sdk.report.core.model.CacheItem;
 import com.talmetec.sdk.report.client.util.Cache;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,10 +21,10 @@ public final class DictionaryLoader {
         try {
             if (dictionaryStream != null) {
                 input = dictionaryStream;
-                Log2.info("加载传入的dat文件流");
+                ReportLog.info("加载传入的dat文件流");
             } else {
                 input = context.getAssets().open("kfmt.dat");
-                Log2.info("加载getAssets文件流");
+                ReportLog.info("加载getAssets文件流");
             }
             reader = new BufferedReader(new InputStreamReader(input));
             parseLines(reader);
@@ -39,7 +39,7 @@ public final class DictionaryLoader {
                     input.close();
                 }
             } catch (IOException ioe) {
-                Log2.logException(ioe);
+                ReportLog.logException(ioe);
             }
         }
     }
@@ -61,7 +61,7 @@ public final class DictionaryLoader {
                 //	添加到字典
                 entries.put(name, entry);
             } else {
-                Log2.warn("kfmt.dat 文件可能被篡改，请检查");
+                ReportLog.warn("kfmt.dat 文件可能被篡改，请检查");
             }
         }
     }

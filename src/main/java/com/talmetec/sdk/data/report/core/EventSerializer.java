@@ -6,7 +6,7 @@ import com.talmetec.sdk.report.client.SdkConfig;
 import com.talmetec.sdk.report.core.model.CacheItem;
 import com.talmetec.sdk.report.client.util.Cache;
 import com.talmetec.sdk.report.client.util.FieldEncoder;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.NumberEncoder;
 
 import java.io.ByteArrayOutputStream;
@@ -45,17 +45,17 @@ public class EventSerializer {
     public final void fillCommonValues() {
 
         if (!initialized) {
-            if (Log2.debugEnabled)
+            if (ReportLog.debugEnabled)
                 throw new RuntimeException("init fail ,please check !");
             else
-                Log2.error("DataParseHandler ,initJsonData fail");
+                ReportLog.error("DataParseHandler ,initJsonData fail");
             return;
         }
         if (dictionary != null) {
             currentEntry = dictionary.get(eventKey);
             if (currentEntry == null) {
 
-                Log2.warn("公共字段获取为空，请检查时是否放入.dat文件，或者init时传入的publicName是否正确，如果只使用分析功能，不上报数据，可以忽略该条日志");
+                ReportLog.warn("公共字段获取为空，请检查时是否放入.dat文件，或者init时传入的publicName是否正确，如果只使用分析功能，不上报数据，可以忽略该条日志");
             }
             SdkConfig.getListener().prepare();
         }
@@ -68,11 +68,11 @@ public class EventSerializer {
 
     public final byte[] serializeEvent(int eventId, ContentValues args) {
         if (!initialized) {
-            if (Log2.debugEnabled) {
+            if (ReportLog.debugEnabled) {
                 //	直接抛出运行时异常
                 throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
             } else {
-                Log2.error("DataParseHandler ,initJsonData fail");
+                ReportLog.error("DataParseHandler ,initJsonData fail");
             }
             return null;
         }
@@ -129,10 +129,10 @@ public class EventSerializer {
                 result = wrapPacket(result);
                 return result;
             }
-            Log2.warn(eventId + "序列化失败");
+            ReportLog.warn(eventId + "序列化失败");
             return null;
         } catch (Exception ex) {
-            Log2.logException(ex);
+            ReportLog.logException(ex);
         }
         return null;
     }
@@ -140,24 +140,24 @@ public class EventSerializer {
 
     public final byte[] serializeNamedEvent(String dottingName, ContentValues args) {
         if (!initialized) {
-            if (Log2.debugEnabled) {
+            if (ReportLog.debugEnabled) {
                 //	直接抛出运行时异常
                 throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
             } else {
-                Log2.error("DataParseHandler ,initJsonData fail");
+                ReportLog.error("DataParseHandler ,initJsonData fail");
             }
             return null;
         }
         try {
             if (dictionary == null) {
-                Log2.warn("未检查到kfmt.dat文件，不可上报数据，" + dottingName);
+                ReportLog.warn("未检查到kfmt.dat文件，不可上报数据，" + dottingName);
                 return null;
             }
             //	根据名字获取到根实例
             CacheItem rootEntry = dictionary.get(dottingName);
             if (rootEntry == null) {
 
-                Log2.warn("埋点表中未找到" + dottingName);
+                ReportLog.warn("埋点表中未找到" + dottingName);
                 return null;
             }
             // 事件字段
@@ -167,9 +167,9 @@ public class EventSerializer {
                 return result;
 
             }
-            Log2.warn(rootEntry.path + "序列化失败");
+            ReportLog.warn(rootEntry.path + "序列化失败");
         } catch (IOException e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
         }
         return null;
     }
@@ -182,7 +182,7 @@ public class EventSerializer {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         if (currentEntry == null) {
             // 预置字段
-            Log2.info("未解析成功.dat文件公共字段，将加载预置字段");
+            ReportLog.info("未解析成功.dat文件公共字段，将加载预置字段");
             commonFields = FieldEncoder.encodeDefaults();
         } else {
             if (SdkConfig.isReportEnabled()) {
@@ -197,7 +197,7 @@ public class EventSerializer {
         }
         if (commonFields == null) {
 
-            Log2.warn("公共字段为空，不能上报");
+            ReportLog.warn("公共字段为空，不能上报");
             return null;
         }
         raw.write(commonFields);
@@ -212,7 +212,7 @@ public class EventSerializer {
             checksum.update(bodyBuf);
             crc = checksum;
         } catch (Exception e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
         }
         ByteArrayOutputStream finalBuf = new ByteArrayOutputStream();
         //13 = 2+1+4+2+4

@@ -1,6 +1,6 @@
 package com.talmetec.sdk.data.report.core;
 
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -31,7 +31,7 @@ public final class MessageQueue<E> {
                 this.consumerThread = new Thread() {
                     @Override
                     public final void run() {
-                        Log2.info("创建消费队列线程");
+                        ReportLog.info("创建消费队列线程");
                         if (MessageQueue.this.firstRun) {
                             MessageQueue.this.firstRun = false;
                             try {

@@ -21,7 +21,7 @@ import com.talmetec.sdk.report.core.crypto.SecurityState;
 import com.talmetec.sdk.report.core.net.DispatchTask;
 import com.talmetec.sdk.report.core.net.Uploader;
 import com.talmetec.sdk.report.client.util.Cache;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.NetworkCheck;
 import com.talmetec.sdk.report.client.util.Prefs;
 import com.talmetec.sdk.report.client.util.ReportStore;
@@ -77,7 +77,7 @@ public class SessionTracker {
                 return;
             }
             if (action.equals(Intent.ACTION_LOCALE_CHANGED)) {
-                Log2.info("本地环境发生变化");
+                ReportLog.info("本地环境发生变化");
                 EventSerializer.getInstance().fillCommonValues();
             }
         }
@@ -89,16 +89,16 @@ public class SessionTracker {
         public final void run() {
             if (!cacheCheckRunning) {
                 long currentTime = System.currentTimeMillis();
-                Log2.info("自动线程缓存上报检查:" + currentTime);
+                ReportLog.info("自动线程缓存上报检查:" + currentTime);
                 cacheCheckRunning = true;
                 reportCacheData(new CompleteCallback() {
                     @Override
                     public final void onComplete() {
-                        Log2.info("完成自动上报");
+                        ReportLog.info("完成自动上报");
                         cacheCheckRunning = false;
                     }
                 });
-                Log2.info("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTime));
+                ReportLog.info("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTime));
             }
         }
     };
@@ -124,7 +124,7 @@ public class SessionTracker {
                             try {
                                 Thread.sleep(200L);
                             } catch (InterruptedException e) {
-                                Log2.logException(e);
+                                ReportLog.logException(e);
                                 i2 = 0;
                             }
                             int i3 = i2 - 1;
@@ -136,7 +136,7 @@ public class SessionTracker {
                     }
                     if (context != null) {
                         cache = new DictionaryLoader(context, datStream).entries;
-                        Log2.info("加载.dat文件");
+                        ReportLog.info("加载.dat文件");
                         if (datStream != null) {
                             try {
                                 datStream.close();
@@ -150,10 +150,10 @@ public class SessionTracker {
                         instance.fillCommonValues();
                         datLoaded = true;
                     } else {
-                        Log2.error("KInfocClient loadDat error, context is null");
+                        ReportLog.error("KInfocClient loadDat error, context is null");
                     }
                 }
-                Log2.info("消费了：" + record.key);
+                ReportLog.info("消费了：" + record.key);
                 String str = record.key;
                 ContentValues contentValues = record.values;
                 if (contentValues == null) {
@@ -167,7 +167,7 @@ public class SessionTracker {
                 byte[] bArr = null;
                 switch (record.version) {
                     case 0:
-                        Log2.warn("数据类型错误");
+                        ReportLog.warn("数据类型错误");
                         return;
                     case 1:
                         reportBatch(str, instance2.serializeNamedEvent(str, contentValues));
@@ -187,7 +187,7 @@ public class SessionTracker {
                             contentValues.put("uptime2", Long.valueOf(System.currentTimeMillis() / 1000));
                         }
                         if (!SdkConfig.isReportEnabled()) {
-                            Log2.info("分析功能被关闭，不自动上报服务活跃");
+                            ReportLog.info("分析功能被关闭，不自动上报服务活跃");
                             return;
                         }
                         if (!TextUtils.isEmpty(launchTableName) && cache != null) {
@@ -202,7 +202,7 @@ public class SessionTracker {
                     case 5:
                         byte[] bArrSerializeNamedEvent = instance2.serializeNamedEvent(str, contentValues);
                         if (storageMode == StorageMode.CLOSED) {
-                            Log2.info("上报被关闭");
+                            ReportLog.info("上报被关闭");
                             return;
                         }
                         try {
@@ -244,8 +244,8 @@ public class SessionTracker {
                             System.arraycopy(encryptedData, 0, pkg, encryptedKey.length + 8 + iv.length, encryptedData.length);
                             bArr = pkg;
                         } catch (Exception e3) {
-                            Log2.error("reportEncryptData:加密数据失败，tableName：" + str + "errorMsg:" + e3.getMessage());
-                            Log2.logException(e3);
+                            ReportLog.error("reportEncryptData:加密数据失败，tableName：" + str + "errorMsg:" + e3.getMessage());
+                            ReportLog.logException(e3);
                         }
                         if (bArr != null) {
                             if (NetworkCheck.isNetworkAvailable(context) && storageMode != StorageMode.SAVE_ONLY) {
@@ -254,13 +254,13 @@ public class SessionTracker {
                                 UploadCallback callback = new UploadCallback() {
                                     @Override
                                     public final void onSuccess() {
-                                        Log2.info("上报加密数据成功：" + str2);
+                                        ReportLog.info("上报加密数据成功：" + str2);
                                     }
 
                                     @Override
                                     public final void onFailure(byte[] data) {
                                         ReportStore.save(context, "encrypt", str2, data);
-                                        Log2.info("上报加密数据失败：" + str2);
+                                        ReportLog.info("上报加密数据失败：" + str2);
                                     }
                                 };
                                 uploader.send(bArr, callback);
@@ -293,11 +293,11 @@ public class SessionTracker {
 
     private void reportUrgent(String str, byte[] bArr) {
         if (storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
             return;
         }
         if (bArr == null) {
-            Log2.warn(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
+            ReportLog.warn(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
             return;
         }
         if (!NetworkCheck.isNetworkAvailable(context) || storageMode == StorageMode.SAVE_ONLY) {
@@ -310,12 +310,12 @@ public class SessionTracker {
         UploadCallback completionCallback = new UploadCallback() {
             @Override
             public final void onSuccess() {
-                Log2.info("上报数据成功：" + str2);
+                ReportLog.info("上报数据成功：" + str2);
             }
 
             @Override
             public final void onFailure(byte[] data) {
-                Log2.info("上报失败：" + str2);
+                ReportLog.info("上报失败：" + str2);
                 ReportStore.save(context, "urgent", str2, data);
             }
         };
@@ -324,7 +324,7 @@ public class SessionTracker {
 
     private void reportBatch(String tableName, byte[] data) {
         if (storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
             return;
         }
         ReportStore.save(context, "batch", tableName, data);
@@ -349,11 +349,11 @@ public class SessionTracker {
 
     public final void reportCacheData(CompleteCallback callback) {
         if (context == null) {
-            Log2.warn("reportCacheData error , context is null ");
+            ReportLog.warn("reportCacheData error , context is null ");
             callback.onComplete();
         } else {
             if (!batchEnabled || storageMode == StorageMode.CLOSED) {
-                Log2.info("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
+                ReportLog.info("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
                 callback.onComplete();
                 return;
             }
@@ -369,15 +369,15 @@ public class SessionTracker {
                     CacheRecord cacheRecord = new CacheRecord();
                     cacheRecord.version = 3;
                     submit(cacheRecord);
-                    Log2.info("产生服务活跃数据");
+                    ReportLog.info("产生服务活跃数据");
                 }
                 lastActiveCheck = currentTime;
             }
             if (storageMode != StorageMode.OPEN || currentTime - lastCacheUploadTime <= 600000L || !NetworkCheck.isNetworkAvailable(context)) {
-                Log2.info("不符合缓存上报条件，网络状态不用或者距离上次检查不到10分钟");
+                ReportLog.info("不符合缓存上报条件，网络状态不用或者距离上次检查不到10分钟");
                 callback.onComplete();
             } else {
-                Log2.info("符合缓存上报条件");
+                ReportLog.info("符合缓存上报条件");
                 lastCacheUploadTime = currentTime;
                 Uploader uploader = Uploader.getInstance();
                 uploader.sendBatch(ReportStore.getFile(context, "urgent"), new CompleteCallback() {

@@ -52,7 +52,7 @@ public class FieldEncoder {
                 }
             }
         } catch (RuntimeException e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
             return null;
         }
         return out.toByteArray();

@@ -23,7 +23,7 @@ public class ReportStore {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(data);
         } catch (IOException e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
         }
     }
 

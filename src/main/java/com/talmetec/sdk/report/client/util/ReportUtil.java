@@ -24,7 +24,7 @@ public class ReportUtil {
                 values.put(key, object.optString(key));
             }
         } catch (JSONException e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
         }
         return values;
     }

@@ -2,7 +2,7 @@ package com.talmetec.sdk.report.core.net;
 
 import android.text.TextUtils;
 
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 
 public final class ResponseParser {
 
@@ -37,7 +37,7 @@ public final class ResponseParser {
             try {
                 response.result = Integer.parseInt(res);
             } catch (NumberFormatException e) {
-                Log2.logException(e);
+                ReportLog.logException(e);
             }
 
             if (!pairs[2].startsWith("time=")) {
@@ -47,7 +47,7 @@ public final class ResponseParser {
             try {
                 response.time = Long.parseLong(time);
             } catch (NumberFormatException e) {
-                Log2.logException(e);
+                ReportLog.logException(e);
             }
         }
 

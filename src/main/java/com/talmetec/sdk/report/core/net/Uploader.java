@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talmetec.sdk.report.client.SdkConfig;
 import com.talmetec.sdk.report.core.callback.CompleteCallback;
 import com.talmetec.sdk.report.core.callback.UploadCallback;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.ReportStore;
 
 import java.io.BufferedReader;
@@ -48,7 +48,7 @@ public class Uploader {
                 TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         baseUrl = SdkConfig.getAppId();
         if (TextUtils.isEmpty(baseUrl)) {
-            Log2.error("请设置服务器地址");
+            ReportLog.error("请设置服务器地址");
             return;
         }
         host = SdkConfig.getAppId().split("://")[1];
@@ -77,13 +77,13 @@ public class Uploader {
                     byte[] body = new byte[lengthBytes[0] & 0xff];
                     new DataInputStream(in).readFully(body);
                     String content = new String(body, Charset.forName("UTF-8"));
-                    Log2.info("result： " + content);
+                    ReportLog.info("result： " + content);
                     ResponseParser response = ResponseParser.parse(content);
                     if (response != null && response.result == 1) {
                         success = true;
                     }
                 } catch (Exception e) {
-                    Log2.logException(e);
+                    ReportLog.logException(e);
                 } finally {
                     try {
                         if (out != null) {
@@ -96,7 +96,7 @@ public class Uploader {
                             socket.close();
                         }
                     } catch (Exception e) {
-                        Log2.logException(e);
+                        ReportLog.logException(e);
                     }
                 }
 
@@ -151,12 +151,12 @@ public class Uploader {
             ResponseParser response = ResponseParser.parse(content);
             if (response != null && response.result == 1) {
                 success = true;
-                Log2.info("result： " + content);
+                ReportLog.info("result： " + content);
             } else {
-                Log2.warn("result： " + content);
+                ReportLog.warn("result： " + content);
             }
         } catch (Exception e) {
-            Log2.logException(e);
+            ReportLog.logException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -180,10 +180,10 @@ public class Uploader {
             public void run() {
                 synchronized (lock) {
                     while (true) {
-                        Log2.info("batch report");
+                        ReportLog.info("batch report");
                         File[] files = file.listFiles();
                         if (files == null) {
-                            Log2.info("data empty");
+                            ReportLog.info("data empty");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -192,7 +192,7 @@ public class Uploader {
 
                         final int length = files.length;
                         if (length == 0) {
-                            Log2.info("data empty");
+                            ReportLog.info("data empty");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -215,18 +215,18 @@ public class Uploader {
                         for (final File ich : files) {
                             pos++;
                             if (num <= 0) {
-                                Log2.info("数据已经达到32K，不再追加");
+                                ReportLog.info("数据已经达到32K，不再追加");
                                 break;
                             }
 
                             if (!ich.isFile()) {
-                                Log2.info("!ich.isFile()");
+                                ReportLog.info("!ich.isFile()");
                                 continue;
                             }
 
                             if (ReportStore.isExpired(ich, retry, expire, length)) {
                                 boolean success = ich.delete();
-                                Log2.info(" 文件已过期: " + ich.getName() + "   ,delete :" + success);
+                                ReportLog.info(" 文件已过期: " + ich.getName() + "   ,delete :" + success);
                                 continue;
                             }
 
@@ -234,10 +234,10 @@ public class Uploader {
                             try {
                                 d = ReportStore.readFile(ich);
                             } catch (IOException e) {
-                                Log2.logException(e);
+                                ReportLog.logException(e);
                             }
                             if (d == null || d.length == 0) {
-                                Log2.info(ich.getName() + "文件数据为空");
+                                ReportLog.info(ich.getName() + "文件数据为空");
                                 continue;
                             }
 
@@ -247,27 +247,27 @@ public class Uploader {
                                     @Override
                                     public void onSuccess() {
                                         boolean delete = ich.delete();
-                                        Log2.info("上报缓存加密数据：" + ich.getName() + "成功，删除：" + delete);
+                                        ReportLog.info("上报缓存加密数据：" + ich.getName() + "成功，删除：" + delete);
                                     }
 
                                     @Override
                                     public void onFailure(byte[] bytes) {
                                         ReportStore.markFailed(ich);
-                                        Log2.info("上报缓存加密数据：" + ich.getName() + "失败");
+                                        ReportLog.info("上报缓存加密数据：" + ich.getName() + "失败");
                                     }
                                 });
 
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
-                                    Log2.logException(e);
+                                    ReportLog.logException(e);
                                 }
                                 continue;
                             }
 
                             // 明文数据，重组，批量上报
                             if (d.length > num) {
-                                Log2.info("数据已经达到32K，不再追加");
+                                ReportLog.info("数据已经达到32K，不再追加");
                                 if (valid > 0) break;
                                 continue;
                             }
@@ -285,7 +285,7 @@ public class Uploader {
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {
-                                Log2.logException(e);
+                                ReportLog.logException(e);
                             }
                             if (callback != null) {
                                 callback.onComplete();
@@ -294,7 +294,7 @@ public class Uploader {
                         }
 
                         if (valid == 0) {
-                            Log2.info("批量上报数据为空，无需上报");
+                            ReportLog.info("批量上报数据为空，无需上报");
                             if (callback != null) {
                                 callback.onComplete();
                             }
@@ -314,37 +314,37 @@ public class Uploader {
                             byte[] b = out.toByteArray();
                             boolean uploaded;
                             if (b == null) {
-                                Log2.info("获取数据为null");
+                                ReportLog.info("获取数据为null");
                                 uploaded = false;
                             } else {
-                                Log2.info("批量上报数据条数：" + deleteFiles.size() + "  原始数据大小：" + valid + "  压缩后数据大小：" + b.length);
+                                ReportLog.info("批量上报数据条数：" + deleteFiles.size() + "  原始数据大小：" + valid + "  压缩后数据大小：" + b.length);
                                 uploaded = post(baseUrl + "/bulk/v2/", b, null);
                             }
                             if (uploaded) {
-                                Log2.info("批量上报成功");
+                                ReportLog.info("批量上报成功");
                                 for (File deleteFile : deleteFiles) {
                                     boolean delete = deleteFile.delete();
-                                    if (!delete) Log2.info("删除数据失败" + deleteFile.getName());
+                                    if (!delete) ReportLog.info("删除数据失败" + deleteFile.getName());
                                 }
                             } else {
-                                Log2.info("批量上报失败");
+                                ReportLog.info("批量上报失败");
                                 for (File deleteFile : deleteFiles) {
                                     ReportStore.markFailed(deleteFile);
                                 }
                             }
                             out.close();
                         } catch (IOException e) {
-                            Log2.logException(e);
+                            ReportLog.logException(e);
                         }
 
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            Log2.logException(e);
+                            ReportLog.logException(e);
                         }
 
                         if (length - pos > 0) {
-                            Log2.info("Recursive");
+                            ReportLog.info("Recursive");
                             continue;
                         }
 

@@ -2,7 +2,7 @@ package com.talmetec.sdk.report.client.util;
 
 import android.util.Log;
 
-public class Log2 {
+public class ReportLog {
     private static final String TAG = "ReportSdk";
     public static boolean debugEnabled = false;
 
