@@ -340,7 +340,7 @@ public class SessionTracker {
     }
 
     private void flushBatch(CompleteCallback callback) {
-        if (NetworkCheck.isConnected(context)) {
+        if (NetworkCheck.isNetworkAvailable(context)) {
             Uploader.getInstance().sendBatch(ReportStore.getFile(context, "batch"), callback);
         } else if (callback != null) {
             callback.onComplete();
