@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.talmetec.sdk.report.client.SdkConfig;
-import com.report.sdk.core.stats.config.ConfigManager;
-import com.report.sdk.core.stats.util.DeviceUtils;
+import com.talmetec.sdk.report.client.ConfigManager;
+import com.talmetec.sdk.report.client.util.DeviceUtils;
 
 import java.util.TimeZone;
 

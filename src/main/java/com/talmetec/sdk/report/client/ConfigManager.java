@@ -1,4 +1,4 @@
-package com.report.sdk.core.stats.config;
+package com.talmetec.sdk.report.client;
 
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();

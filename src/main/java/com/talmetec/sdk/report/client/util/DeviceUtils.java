@@ -1,4 +1,4 @@
-package com.report.sdk.core.stats.util;
+package com.talmetec.sdk.report.client.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
