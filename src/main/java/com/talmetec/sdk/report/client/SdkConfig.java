@@ -22,7 +22,7 @@ import java.io.InputStream;
 
 public class SdkConfig {
     private static String sdkVersion = "3.0.4";
-    private static String appId = System.getProperty("report.host", "https://report.example").replaceAll("/+$", "");
+    private static String serverUrl = System.getProperty("report.host", "https://report.example").replaceAll("/+$", "");
     private static boolean activityTracking = false;
 
     private static String onResumeAction = "sdk_onResume";
@@ -106,12 +106,12 @@ public class SdkConfig {
         reportData(tableName, ReportUtil.parseContentValues(jsonData), urgent);
     }
 
-    public static String getAppId() {
-        return appId;
+    public static String getServerUrl() {
+        return serverUrl;
     }
 
-    public static void setAppId(String appId) {
-        SdkConfig.appId = appId;
+    public static void setServerUrl(String serverUrl) {
+        SdkConfig.serverUrl = serverUrl;
     }
 
     public static NetworkType getReportMode() {

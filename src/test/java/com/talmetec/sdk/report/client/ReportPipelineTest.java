@@ -118,16 +118,16 @@ public class ReportPipelineTest {
 
     @Test
     public void urgentReportKeptWhenNoServerAddressIsSet() throws Exception {
-        String address = SdkConfig.getAppId();
+        String address = SdkConfig.getServerUrl();
         Field uploader = Uploader.class.getDeclaredField("instance");
         uploader.setAccessible(true);
-        SdkConfig.setAppId("");
+        SdkConfig.setServerUrl("");
         uploader.set(null, null);
         try {
             SdkConfig.reportData("gamemoneysdk_ad_error", adError("noaddress"), true);
             assertEquals(1, cached("urgent").length);
         } finally {
-            SdkConfig.setAppId(address);
+            SdkConfig.setServerUrl(address);
             uploader.set(null, null);
         }
     }

@@ -46,12 +46,12 @@ public class Uploader {
     private Uploader() {
         executor = new ThreadPoolExecutor(2, 6, 60,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        baseUrl = SdkConfig.getAppId();
+        baseUrl = SdkConfig.getServerUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             ReportLog.error("请设置服务器地址");
             return;
         }
-        host = SdkConfig.getAppId().split("://")[1];
+        host = SdkConfig.getServerUrl().split("://")[1];
 
     }
 
