@@ -29,7 +29,7 @@ public class SdkConfig {
     private static String onPauseAction = "sdk_onPause";
 
     private static int retryCount = 7;
-    private static int sessionTimeoutSeconds = 30;
+    private static int expireDays = 30;
 
     private static NetworkType reportMode = NetworkType.All;
     private static boolean reportEnabled = true;
@@ -122,8 +122,8 @@ public class SdkConfig {
         return retryCount;
     }
 
-    public static int getSessionTimeout() {
-        return sessionTimeoutSeconds;
+    public static int getExpireDays() {
+        return expireDays;
     }
 
     public static StorageMode getReportState() {

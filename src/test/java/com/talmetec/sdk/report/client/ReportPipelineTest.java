@@ -161,6 +161,6 @@ public class ReportPipelineTest {
 
         ReportStore.save(app, "batch", "t", new byte[]{1});
         for (int i = 0; i < 7; i++) ReportStore.markFailed(cached("batch")[0]);
-        assertTrue(ReportStore.isExpired(cached("batch")[0], SdkConfig.getRetryCount(), SdkConfig.getSessionTimeout(), 1));
+        assertTrue(ReportStore.isExpired(cached("batch")[0], SdkConfig.getRetryCount(), SdkConfig.getExpireDays(), 1));
     }
 }

@@ -203,7 +203,7 @@ public class Uploader {
                         // 检查发送次数
                         int retry = SdkConfig.getRetryCount();
                         // 检查时效期
-                        int expire = SdkConfig.getSessionTimeout();
+                        int expire = SdkConfig.getExpireDays();
                         // 本次批量上报的文件，成功后删除
                         ArrayList<File> deleteFiles = new ArrayList<>();
                         // 除加密类型外，单次批量上报的最大字节数
