@@ -58,11 +58,11 @@ public class SdkConfig {
         } else {
             SdkConfig.listener = listener;
         }
-        EventSerializer EventSerializer = com.talmetec.sdk.data.report.core.EventSerializer.getInstance();
-        EventSerializer.eventKey = eventKey;
-        EventSerializer.commonValues = commonValues;
-        EventSerializer.appId = appId;
-        EventSerializer.initialized = true;
+        EventSerializer serializer = EventSerializer.getInstance();
+        serializer.eventKey = eventKey;
+        serializer.commonValues = commonValues;
+        serializer.appId = appId;
+        serializer.initialized = true;
         SessionTracker instance = SessionTracker.getInstance();
         instance.context = application.getBaseContext();
         Prefs.init(application.getBaseContext());
