@@ -8,11 +8,11 @@ import java.util.Queue;
 public final class MessageQueue<E> {
     final Queue<E> queue;
     Thread consumerThread = null;
-    final Consumer2<E> consumer;
+    final MessageConsumer<E> consumer;
     boolean firstRun = true;
     int waitTimeoutMs = 17000;
 
-    public interface Consumer2<E> {
+    public interface MessageConsumer<E> {
         void accept(E message);
     }
 
@@ -70,6 +70,6 @@ public final class MessageQueue<E> {
     }
 
     static final class QueueBuilder<E> {
-        Consumer2<E> consumer = null;
+        MessageConsumer<E> consumer = null;
     }
 }

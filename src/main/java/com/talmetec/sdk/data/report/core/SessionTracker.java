@@ -111,7 +111,7 @@ public class SessionTracker {
 
     private SessionTracker() {
         MessageQueue.QueueBuilder queueBuilder = new MessageQueue.QueueBuilder();
-        queueBuilder.consumer = new MessageQueue.Consumer2<CacheRecord>() {
+        queueBuilder.consumer = new MessageQueue.MessageConsumer<CacheRecord>() {
             @Override
             public void accept(CacheRecord record) {
                 if (record == null) {
