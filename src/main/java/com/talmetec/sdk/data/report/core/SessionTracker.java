@@ -154,7 +154,7 @@ public class SessionTracker {
                     }
                 }
                 ReportLog.info("消费了：" + record.key);
-                String str = record.key;
+                String tableName = record.key;
                 ContentValues contentValues = record.values;
                 if (contentValues == null) {
                     contentValues = new ContentValues();
@@ -170,7 +170,7 @@ public class SessionTracker {
                         ReportLog.warn("数据类型错误");
                         return;
                     case 1:
-                        reportBatch(str, instance2.serializeNamedEvent(str, contentValues));
+                        reportBatch(tableName, instance2.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 2:
                         if (!uptimeEnabled) {
@@ -197,10 +197,10 @@ public class SessionTracker {
                         reportUrgent("83", EventSerializer.getInstance().serializeEvent(83, contentValues));
                         return;
                     case 4:
-                        reportUrgent(str, instance2.serializeNamedEvent(str, contentValues));
+                        reportUrgent(tableName, instance2.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 5:
-                        byte[] bArrSerializeNamedEvent = instance2.serializeNamedEvent(str, contentValues);
+                        byte[] bArrSerializeNamedEvent = instance2.serializeNamedEvent(tableName, contentValues);
                         if (storageMode == StorageMode.CLOSED) {
                             ReportLog.info("上报被关闭");
                             return;
@@ -244,40 +244,39 @@ public class SessionTracker {
                             System.arraycopy(encryptedData, 0, pkg, encryptedKey.length + 8 + iv.length, encryptedData.length);
                             bArr = pkg;
                         } catch (Exception e3) {
-                            ReportLog.error("reportEncryptData:加密数据失败，tableName：" + str + "errorMsg:" + e3.getMessage());
+                            ReportLog.error("reportEncryptData:加密数据失败，tableName：" + tableName + "errorMsg:" + e3.getMessage());
                             ReportLog.logException(e3);
                         }
                         if (bArr != null) {
                             if (NetworkCheck.isNetworkAvailable(context) && storageMode != StorageMode.SAVE_ONLY) {
                                 Uploader uploader = Uploader.getInstance();
-                                String str2 = str;
                                 UploadCallback callback = new UploadCallback() {
                                     @Override
                                     public final void onSuccess() {
-                                        ReportLog.info("上报加密数据成功：" + str2);
+                                        ReportLog.info("上报加密数据成功：" + tableName);
                                     }
 
                                     @Override
                                     public final void onFailure(byte[] data) {
-                                        ReportStore.save(context, "encrypt", str2, data);
-                                        ReportLog.info("上报加密数据失败：" + str2);
+                                        ReportStore.save(context, "encrypt", tableName, data);
+                                        ReportLog.info("上报加密数据失败：" + tableName);
                                     }
                                 };
                                 uploader.send(bArr, callback);
                                 return;
                             }
-                            ReportStore.save(context, "encrypt", str, bArr);
+                            ReportStore.save(context, "encrypt", tableName, bArr);
                             return;
                         }
                         return;
                     case 6:
-                        reportBatch(str, instance2.serializeEvent(85, contentValues));
+                        reportBatch(tableName, instance2.serializeEvent(85, contentValues));
                         return;
                     case 7:
-                        reportBatch(str, instance2.serializeEvent(86, contentValues));
+                        reportBatch(tableName, instance2.serializeEvent(86, contentValues));
                         return;
                     case 8:
-                        reportUrgent(str, instance2.serializeEvent(87, contentValues));
+                        reportUrgent(tableName, instance2.serializeEvent(87, contentValues));
                         return;
                     default:
                         return;
