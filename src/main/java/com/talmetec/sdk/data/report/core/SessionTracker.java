@@ -163,14 +163,14 @@ public class SessionTracker {
                 if (uptimeEnabled) {
                     contentValues.put("uptime2", Long.valueOf(System.currentTimeMillis() / 1000));
                 }
-                EventSerializer instance2 = EventSerializer.getInstance();
+                EventSerializer serializer = EventSerializer.getInstance();
                 byte[] bArr = null;
                 switch (record.version) {
                     case 0:
                         ReportLog.warn("数据类型错误");
                         return;
                     case 1:
-                        reportBatch(tableName, instance2.serializeNamedEvent(tableName, contentValues));
+                        reportBatch(tableName, serializer.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 2:
                         if (!uptimeEnabled) {
@@ -197,10 +197,10 @@ public class SessionTracker {
                         reportUrgent("83", EventSerializer.getInstance().serializeEvent(83, contentValues));
                         return;
                     case 4:
-                        reportUrgent(tableName, instance2.serializeNamedEvent(tableName, contentValues));
+                        reportUrgent(tableName, serializer.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 5:
-                        byte[] bArrSerializeNamedEvent = instance2.serializeNamedEvent(tableName, contentValues);
+                        byte[] bArrSerializeNamedEvent = serializer.serializeNamedEvent(tableName, contentValues);
                         if (storageMode == StorageMode.CLOSED) {
                             ReportLog.info("上报被关闭");
                             return;
@@ -270,13 +270,13 @@ public class SessionTracker {
                         }
                         return;
                     case 6:
-                        reportBatch(tableName, instance2.serializeEvent(85, contentValues));
+                        reportBatch(tableName, serializer.serializeEvent(85, contentValues));
                         return;
                     case 7:
-                        reportBatch(tableName, instance2.serializeEvent(86, contentValues));
+                        reportBatch(tableName, serializer.serializeEvent(86, contentValues));
                         return;
                     case 8:
-                        reportUrgent(tableName, instance2.serializeEvent(87, contentValues));
+                        reportUrgent(tableName, serializer.serializeEvent(87, contentValues));
                         return;
                     default:
                         return;
