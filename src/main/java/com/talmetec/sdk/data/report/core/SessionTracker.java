@@ -200,7 +200,7 @@ public class SessionTracker {
                         reportUrgent(tableName, serializer.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 5:
-                        byte[] bArrSerializeNamedEvent = serializer.serializeNamedEvent(tableName, contentValues);
+                        byte[] eventData = serializer.serializeNamedEvent(tableName, contentValues);
                         if (storageMode == StorageMode.CLOSED) {
                             ReportLog.info("上报被关闭");
                             return;
@@ -221,10 +221,10 @@ public class SessionTracker {
                                 securityState.random.nextBytes(iv);
                                 GCMParameterSpec spec = new GCMParameterSpec(128, iv);
                                 cipher.init(Cipher.ENCRYPT_MODE, aesKey, spec);
-                                encryptedData = cipher.doFinal(bArrSerializeNamedEvent);
+                                encryptedData = cipher.doFinal(eventData);
                             } else {
                                 cipher.init(Cipher.ENCRYPT_MODE, aesKey);
-                                encryptedData = cipher.doFinal(bArrSerializeNamedEvent);
+                                encryptedData = cipher.doFinal(eventData);
                                 iv = cipher.getIV();
                             }
                             // 8字节头，之后依次为加密后的密钥、IV、密文
