@@ -164,7 +164,7 @@ public class SessionTracker {
                     contentValues.put("uptime2", Long.valueOf(System.currentTimeMillis() / 1000));
                 }
                 EventSerializer serializer = EventSerializer.getInstance();
-                byte[] bArr = null;
+                byte[] encryptedPackage = null;
                 switch (record.version) {
                     case 0:
                         ReportLog.warn("数据类型错误");
@@ -242,12 +242,12 @@ public class SessionTracker {
                             System.arraycopy(encryptedKey, 0, pkg, 8, encryptedKey.length);
                             System.arraycopy(iv, 0, pkg, encryptedKey.length + 8, iv.length);
                             System.arraycopy(encryptedData, 0, pkg, encryptedKey.length + 8 + iv.length, encryptedData.length);
-                            bArr = pkg;
+                            encryptedPackage = pkg;
                         } catch (Exception e3) {
                             ReportLog.error("reportEncryptData:加密数据失败，tableName：" + tableName + "errorMsg:" + e3.getMessage());
                             ReportLog.logException(e3);
                         }
-                        if (bArr != null) {
+                        if (encryptedPackage != null) {
                             if (NetworkCheck.isNetworkAvailable(context) && storageMode != StorageMode.SAVE_ONLY) {
                                 Uploader uploader = Uploader.getInstance();
                                 UploadCallback callback = new UploadCallback() {
@@ -262,10 +262,10 @@ public class SessionTracker {
                                         ReportLog.info("上报加密数据失败：" + tableName);
                                     }
                                 };
-                                uploader.send(bArr, callback);
+                                uploader.send(encryptedPackage, callback);
                                 return;
                             }
-                            ReportStore.save(context, "encrypt", tableName, bArr);
+                            ReportStore.save(context, "encrypt", tableName, encryptedPackage);
                             return;
                         }
                         return;
