@@ -119,19 +119,19 @@ public class SessionTracker {
                 }
                 if (!datLoaded) {
                     if (context == null) {
-                        int i2 = 20;
+                        int waitsLeft = 20;
                         while (context == null) {
                             try {
                                 Thread.sleep(200L);
                             } catch (InterruptedException e) {
                                 ReportLog.logException(e);
-                                i2 = 0;
+                                waitsLeft = 0;
                             }
-                            int i3 = i2 - 1;
-                            if (i2 <= 0) {
+                            int nextWaitsLeft = waitsLeft - 1;
+                            if (waitsLeft <= 0) {
                                 break;
                             }
-                            i2 = i3;
+                            waitsLeft = nextWaitsLeft;
                         }
                     }
                     if (context != null) {
