@@ -290,32 +290,30 @@ public class SessionTracker {
         queue.enqueue(record);
     }
 
-    private void reportUrgent(String str, byte[] bArr) {
+    private void reportUrgent(String tableName, byte[] payload) {
         if (storageMode == StorageMode.CLOSED) {
             ReportLog.info("上报被关闭");
             return;
         }
-        if (bArr == null) {
-            ReportLog.warn(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
+        if (payload == null) {
+            ReportLog.warn(tableName + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
             return;
         }
         if (!NetworkCheck.isNetworkAvailable(context) || storageMode == StorageMode.SAVE_ONLY) {
-            ReportStore.save(context, "urgent", str, bArr);
+            ReportStore.save(context, "urgent", tableName, payload);
             return;
         }
         Uploader instance = Uploader.getInstance();
-        String str2 = str;
-        byte[] payload = bArr;
         UploadCallback completionCallback = new UploadCallback() {
             @Override
             public final void onSuccess() {
-                ReportLog.info("上报数据成功：" + str2);
+                ReportLog.info("上报数据成功：" + tableName);
             }
 
             @Override
             public final void onFailure(byte[] data) {
-                ReportLog.info("上报失败：" + str2);
-                ReportStore.save(context, "urgent", str2, data);
+                ReportLog.info("上报失败：" + tableName);
+                ReportStore.save(context, "urgent", tableName, data);
             }
         };
         instance.executor.execute(new DispatchTask(instance, payload, completionCallback));
