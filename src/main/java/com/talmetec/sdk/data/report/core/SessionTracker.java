@@ -356,12 +356,12 @@ public class SessionTracker {
             }
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastActiveCheck > 21600000) {
-                long getLong = Prefs.getLong("sactive_report_time");
-                if (getLong == -1) {
+                long lastActiveReportTime = Prefs.getLong("sactive_report_time");
+                if (lastActiveReportTime == -1) {
                     callback.onComplete();
                     return;
                 }
-                if (currentTime - getLong > 21600000) {
+                if (currentTime - lastActiveReportTime > 21600000) {
                     Prefs.putLong("sactive_report_time", currentTime);
                     CacheRecord cacheRecord = new CacheRecord();
                     cacheRecord.version = 3;
