@@ -63,10 +63,10 @@ public final class KeyManager {
         encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
         //ek
         byte[] encryptedKey = encryptCipher.doFinal(key.getEncoded());
-        EncryptedKey encryptedKey1 = new EncryptedKey(key, encryptedKey);
+        EncryptedKey freshKey = new EncryptedKey(key, encryptedKey);
         synchronized (lock) {
             if (now - lastTime >= TIME_LIMIT || usageCount >= USAGE_LIMIT) {
-                cached = encryptedKey1;
+                cached = freshKey;
                 lastTime = now;
                 usageCount = 0;
             }
