@@ -28,7 +28,7 @@ public class GDTGameAd implements IGameAd {
     private String mRewardAdId;
     private String mBannerAdId;
     private String mInterAdId;
-    private String mUnifiedInterstitialAD;
+    private String mPlayGameInterAdId;
 
     @Override
     public void initAd(Activity activity, GameInfo info, ViewGroup banner, ViewGroup gifBanner) {
@@ -44,7 +44,7 @@ public class GDTGameAd implements IGameAd {
         mRewardAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getRewardVideoId();
         mBannerAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getBannerId();
         mInterAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getInterId();
-        mUnifiedInterstitialAD = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getPlayGameInterId();
+        mPlayGameInterAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getPlayGameInterId();
         mBannerAdContainer = banner;
     }
 
@@ -121,7 +121,7 @@ public class GDTGameAd implements IGameAd {
         }
 
         if (null == mInterAd) {
-            mInterAd = new GDTUnifiedInterstitialAD(mActivity, mAppId, mUnifiedInterstitialAD, mGameName);
+            mInterAd = new GDTUnifiedInterstitialAD(mActivity, mAppId, mPlayGameInterAdId, mGameName);
         }
 
         mInterAd.loadAd();
