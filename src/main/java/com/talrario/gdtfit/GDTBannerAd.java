@@ -184,8 +184,7 @@ public class GDTBannerAd implements UnifiedBannerADListener {
     }
 
     private void adReport(byte adStatus) {
-        gamemoneysdk_sdk_ad_action gamemoneysdk_sdk_ad_action = new gamemoneysdk_sdk_ad_action();
-        gamemoneysdk_sdk_ad_action.doReportEx(mGameName, mCodeId, "", adStatus, "模板banner", mGameName, "模板banner", "优量汇");
+        new gamemoneysdk_sdk_ad_action().doReportEx(mGameName, mCodeId, "", adStatus, "模板banner", mGameName, "模板banner", "优量汇");
     }
 
 }
