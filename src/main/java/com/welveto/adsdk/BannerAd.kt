@@ -1,6 +1,5 @@
 package com.welveto.adsdk
 
-import android.app.Activity
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.welveto.adsdk.csj.CsjBannerAd
@@ -15,7 +14,7 @@ class BannerAd(context: FragmentActivity,bannerContainer:ViewGroup):BaseAd(conte
         this.context = context
         this.bannerContainer = bannerContainer
         if(isShowGdt()){
-            gdtBannerAd = GdtBannerAd(this.context as Activity,this.bannerContainer)
+            gdtBannerAd = GdtBannerAd(this.context,this.bannerContainer)
         }else{
             csjBannerAd = CsjBannerAd(this.context,this.bannerContainer)
         }

@@ -1,6 +1,5 @@
 package com.welveto.adsdk
 
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.welveto.adsdk.csj.CsjFullScreenVideoAd
 import com.welveto.adsdk.gdt.GdtPopAD
@@ -12,7 +11,7 @@ class PopAD(context: FragmentActivity):BaseAd(context) {
     init {
         this.context = context
         if(isShowGdt()){
-            gdtPopAD = GdtPopAD(this.context as Activity)
+            gdtPopAD = GdtPopAD(this.context)
         }else{
             csjPopAd = CsjFullScreenVideoAd(this.context)
         }
