@@ -58,7 +58,7 @@ abstract class BaseSplash(activity: FragmentActivity) :BaseAd(activity) {
     }
 
     init {
-        this.activity = activity!!
+        this.activity = activity
         handler = Handler(Looper.getMainLooper())
         fetchSplashADTime = System.currentTimeMillis()
         val intent = activity.intent

@@ -93,7 +93,7 @@ abstract class CsjBaseAd(var context: FragmentActivity) : BaseAd(context) {
             if (mTTAdNative != null) {
                 return mTTAdNative as TTAdNative
             }
-            val ttan = adManager!!.createAdNative(context)
+            val ttan = adManager.createAdNative(context)
             mTTAdNative = ttan
             return ttan
         }
