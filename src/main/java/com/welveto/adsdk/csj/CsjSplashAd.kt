@@ -46,8 +46,8 @@ class CsjSplashAd(activity: FragmentActivity, var mSplashContainer: ViewGroup, v
 
         //请求广告
         mTTAdNative!!.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
-            override fun onError(p0: Int, p1: String) {
-                Log.d(TAG, p1)
+            override fun onError(code: Int, message: String) {
+                Log.d(TAG, message)
                 goTo()
             }
 
