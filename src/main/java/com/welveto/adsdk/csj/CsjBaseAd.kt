@@ -67,7 +67,7 @@ abstract class CsjBaseAd(var context: FragmentActivity) : BaseAd(context) {
     }
 
 
-    protected fun bindAdListener2(ad: TTInteractionAd) {
+    protected fun bindInteractionAdListener(ad: TTInteractionAd) {
     }
 
     open fun addAdView(view: View, width: Float, height: Float) {}
