@@ -36,7 +36,7 @@ class GdtSplashAD(
 
     override fun onADTick(millisUntilFinished: Long) {
         Log.i(TAG, "SplashADTick " + millisUntilFinished + "ms")
-        skip_view.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)))
+        skip_view.setText(String.format(SKIP_TEXT, Math.round(millisUntilFinished / 1000f)))
     }
 
     override fun onADExposure() {
