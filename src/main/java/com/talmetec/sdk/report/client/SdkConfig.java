@@ -73,9 +73,9 @@ public class SdkConfig {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 instance.context.registerReceiver(instance.networkReceiver, intentFilter);
-                IntentFilter intentFilter2 = new IntentFilter();
-                intentFilter2.addAction(Intent.ACTION_LOCALE_CHANGED);
-                instance.context.registerReceiver(instance.networkReceiver, intentFilter2);
+                IntentFilter localeFilter = new IntentFilter();
+                localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+                instance.context.registerReceiver(instance.networkReceiver, localeFilter);
             } catch (Exception e) {
                 ReportLog.logException(e);
             }
