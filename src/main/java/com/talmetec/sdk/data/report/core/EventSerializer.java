@@ -79,7 +79,7 @@ public class EventSerializer {
 
         try {
             ByteArrayOutputStream fieldsOut = new ByteArrayOutputStream();
-            fieldsOut.write(NumberEncoder.encodeShort(Short.valueOf((short) eventId)));
+            fieldsOut.write(NumberEncoder.encodeShort((short) eventId));
 
             switch (eventId) {
                 case 83: {
@@ -216,10 +216,10 @@ public class EventSerializer {
         }
         ByteArrayOutputStream finalBuf = new ByteArrayOutputStream();
         //13 = 2+1+4+2+4
-        finalBuf.write(NumberEncoder.encodeShort(Short.valueOf((short) (bodySize + 13))));
+        finalBuf.write(NumberEncoder.encodeShort((short) (bodySize + 13)));
         finalBuf.write(NumberEncoder.encodeByte((byte) 1));
         finalBuf.write(NumberEncoder.encodeInt(this.appId));
-        finalBuf.write(NumberEncoder.encodeShort(Short.valueOf((short) 2)));
+        finalBuf.write(NumberEncoder.encodeShort((short) 2));
         if (crc != null) {
             finalBuf.write(NumberEncoder.encodeInt((int) crc.getValue()));
         } else {
