@@ -67,7 +67,7 @@ abstract class CsjBaseAd(var context: FragmentActivity) : BaseAd(context) {
     }
 
 
-    protected fun bindAdListener2(ad: TTInteractionAd) {
+    protected fun bindInteractionAdListener(ad: TTInteractionAd) {
     }
 
     open fun addAdView(view: View, width: Float, height: Float) {}
@@ -93,7 +93,7 @@ abstract class CsjBaseAd(var context: FragmentActivity) : BaseAd(context) {
             if (mTTAdNative != null) {
                 return mTTAdNative as TTAdNative
             }
-            val ttan = adManager!!.createAdNative(context)
+            val ttan = adManager.createAdNative(context)
             mTTAdNative = ttan
             return ttan
         }

@@ -14,7 +14,7 @@ import com.talmetec.sdk.report.core.model.CacheRecord;
 import com.talmetec.sdk.report.core.model.DeviceInfo;
 import com.talmetec.sdk.report.core.model.NetworkType;
 import com.talmetec.sdk.report.core.model.StorageMode;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.Prefs;
 import com.talmetec.sdk.report.client.util.ReportUtil;
 
@@ -22,14 +22,14 @@ import java.io.InputStream;
 
 public class SdkConfig {
     private static String sdkVersion = "3.0.4";
-    private static String appId = System.getProperty("report.host", "https://report.example").replaceAll("/+$", "");
+    private static String serverUrl = System.getProperty("report.host", "https://report.example").replaceAll("/+$", "");
     private static boolean activityTracking = false;
 
     private static String onResumeAction = "sdk_onResume";
     private static String onPauseAction = "sdk_onPause";
 
     private static int retryCount = 7;
-    private static int sessionTimeoutSeconds = 30;
+    private static int expireDays = 30;
 
     private static NetworkType reportMode = NetworkType.All;
     private static boolean reportEnabled = true;
@@ -42,7 +42,7 @@ public class SdkConfig {
     }
 
     public static void setDebugMode(boolean enable) {
-        Log2.debugEnabled = enable;
+        ReportLog.debugEnabled = enable;
     }
 
     public static void addExtraValues(ContentValues extraValues) {
@@ -58,26 +58,26 @@ public class SdkConfig {
         } else {
             SdkConfig.listener = listener;
         }
-        EventSerializer EventSerializer = com.talmetec.sdk.data.report.core.EventSerializer.getInstance();
-        EventSerializer.eventKey = eventKey;
-        EventSerializer.commonValues = commonValues;
-        EventSerializer.appId = appId;
-        EventSerializer.initialized = true;
+        EventSerializer serializer = EventSerializer.getInstance();
+        serializer.eventKey = eventKey;
+        serializer.commonValues = commonValues;
+        serializer.appId = appId;
+        serializer.initialized = true;
         SessionTracker instance = SessionTracker.getInstance();
         instance.context = application.getBaseContext();
         Prefs.init(application.getBaseContext());
         if (instance.context != null && instance.handler == null && instance.batchEnabled) {
             instance.handler = new Handler(instance.context.getMainLooper());
             try {
-                Log2.info("initAutoPoster");
+                ReportLog.info("initAutoPoster");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 instance.context.registerReceiver(instance.networkReceiver, intentFilter);
-                IntentFilter intentFilter2 = new IntentFilter();
-                intentFilter2.addAction(Intent.ACTION_LOCALE_CHANGED);
-                instance.context.registerReceiver(instance.networkReceiver, intentFilter2);
+                IntentFilter localeFilter = new IntentFilter();
+                localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+                instance.context.registerReceiver(instance.networkReceiver, localeFilter);
             } catch (Exception e) {
-                Log2.logException(e);
+                ReportLog.logException(e);
             }
         }
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -86,9 +86,9 @@ public class SdkConfig {
     public static void reportData(String tableName, ContentValues contentValues, boolean urgent) {
         SessionTracker instance = SessionTracker.getInstance();
         if (instance.storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
         } else {
-            Log2.info("上报数据：tableName:" + tableName);
+            ReportLog.info("上报数据：tableName:" + tableName);
             CacheRecord cacheRecord = new CacheRecord();
             if (urgent) {
                 cacheRecord.version = 4;
@@ -106,12 +106,12 @@ public class SdkConfig {
         reportData(tableName, ReportUtil.parseContentValues(jsonData), urgent);
     }
 
-    public static String getAppId() {
-        return appId;
+    public static String getServerUrl() {
+        return serverUrl;
     }
 
-    public static void setAppId(String appId) {
-        SdkConfig.appId = appId;
+    public static void setServerUrl(String serverUrl) {
+        SdkConfig.serverUrl = serverUrl;
     }
 
     public static NetworkType getReportMode() {
@@ -122,8 +122,8 @@ public class SdkConfig {
         return retryCount;
     }
 
-    public static int getSessionTimeout() {
-        return sessionTimeoutSeconds;
+    public static int getExpireDays() {
+        return expireDays;
     }
 
     public static StorageMode getReportState() {
@@ -147,7 +147,7 @@ public class SdkConfig {
     }
 
     public static void setDatFileInputStream(InputStream datStream) {
-        Log2.info("setDatFileInputStream被调用");
+        ReportLog.info("setDatFileInputStream被调用");
         SessionTracker.getInstance().datStream = datStream;
     }
 

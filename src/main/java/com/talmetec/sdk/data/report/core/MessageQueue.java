@@ -1,6 +1,6 @@
 package com.talmetec.sdk.data.report.core;
 
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -8,11 +8,11 @@ import java.util.Queue;
 public final class MessageQueue<E> {
     final Queue<E> queue;
     Thread consumerThread = null;
-    final Consumer2<E> consumer;
+    final MessageConsumer<E> consumer;
     boolean firstRun = true;
     int waitTimeoutMs = 17000;
 
-    public interface Consumer2<E> {
+    public interface MessageConsumer<E> {
         void accept(E message);
     }
 
@@ -31,7 +31,7 @@ public final class MessageQueue<E> {
                 this.consumerThread = new Thread() {
                     @Override
                     public final void run() {
-                        Log2.info("创建消费队列线程");
+                        ReportLog.info("创建消费队列线程");
                         if (MessageQueue.this.firstRun) {
                             MessageQueue.this.firstRun = false;
                             try {
@@ -70,6 +70,6 @@ public final class MessageQueue<E> {
     }
 
     static final class QueueBuilder<E> {
-        Consumer2<E> consumer = null;
+        MessageConsumer<E> consumer = null;
     }
 }

@@ -21,7 +21,7 @@ import com.talmetec.sdk.report.core.crypto.SecurityState;
 import com.talmetec.sdk.report.core.net.DispatchTask;
 import com.talmetec.sdk.report.core.net.Uploader;
 import com.talmetec.sdk.report.client.util.Cache;
-import com.talmetec.sdk.report.client.util.Log2;
+import com.talmetec.sdk.report.client.util.ReportLog;
 import com.talmetec.sdk.report.client.util.NetworkCheck;
 import com.talmetec.sdk.report.client.util.Prefs;
 import com.talmetec.sdk.report.client.util.ReportStore;
@@ -77,7 +77,7 @@ public class SessionTracker {
                 return;
             }
             if (action.equals(Intent.ACTION_LOCALE_CHANGED)) {
-                Log2.info("本地环境发生变化");
+                ReportLog.info("本地环境发生变化");
                 EventSerializer.getInstance().fillCommonValues();
             }
         }
@@ -89,16 +89,16 @@ public class SessionTracker {
         public final void run() {
             if (!cacheCheckRunning) {
                 long currentTime = System.currentTimeMillis();
-                Log2.info("自动线程缓存上报检查:" + currentTime);
+                ReportLog.info("自动线程缓存上报检查:" + currentTime);
                 cacheCheckRunning = true;
                 reportCacheData(new CompleteCallback() {
                     @Override
                     public final void onComplete() {
-                        Log2.info("完成自动上报");
+                        ReportLog.info("完成自动上报");
                         cacheCheckRunning = false;
                     }
                 });
-                Log2.info("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTime));
+                ReportLog.info("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTime));
             }
         }
     };
@@ -111,7 +111,7 @@ public class SessionTracker {
 
     private SessionTracker() {
         MessageQueue.QueueBuilder queueBuilder = new MessageQueue.QueueBuilder();
-        queueBuilder.consumer = new MessageQueue.Consumer2<CacheRecord>() {
+        queueBuilder.consumer = new MessageQueue.MessageConsumer<CacheRecord>() {
             @Override
             public void accept(CacheRecord record) {
                 if (record == null) {
@@ -119,24 +119,24 @@ public class SessionTracker {
                 }
                 if (!datLoaded) {
                     if (context == null) {
-                        int i2 = 20;
+                        int waitsLeft = 20;
                         while (context == null) {
                             try {
                                 Thread.sleep(200L);
                             } catch (InterruptedException e) {
-                                Log2.logException(e);
-                                i2 = 0;
+                                ReportLog.logException(e);
+                                waitsLeft = 0;
                             }
-                            int i3 = i2 - 1;
-                            if (i2 <= 0) {
+                            int nextWaitsLeft = waitsLeft - 1;
+                            if (waitsLeft <= 0) {
                                 break;
                             }
-                            i2 = i3;
+                            waitsLeft = nextWaitsLeft;
                         }
                     }
                     if (context != null) {
                         cache = new DictionaryLoader(context, datStream).entries;
-                        Log2.info("加载.dat文件");
+                        ReportLog.info("加载.dat文件");
                         if (datStream != null) {
                             try {
                                 datStream.close();
@@ -150,11 +150,11 @@ public class SessionTracker {
                         instance.fillCommonValues();
                         datLoaded = true;
                     } else {
-                        Log2.error("KInfocClient loadDat error, context is null");
+                        ReportLog.error("KInfocClient loadDat error, context is null");
                     }
                 }
-                Log2.info("消费了：" + record.key);
-                String str = record.key;
+                ReportLog.info("消费了：" + record.key);
+                String tableName = record.key;
                 ContentValues contentValues = record.values;
                 if (contentValues == null) {
                     contentValues = new ContentValues();
@@ -163,14 +163,14 @@ public class SessionTracker {
                 if (uptimeEnabled) {
                     contentValues.put("uptime2", Long.valueOf(System.currentTimeMillis() / 1000));
                 }
-                EventSerializer instance2 = EventSerializer.getInstance();
-                byte[] bArr = null;
+                EventSerializer serializer = EventSerializer.getInstance();
+                byte[] encryptedPackage = null;
                 switch (record.version) {
                     case 0:
-                        Log2.warn("数据类型错误");
+                        ReportLog.warn("数据类型错误");
                         return;
                     case 1:
-                        reportBatch(str, instance2.serializeNamedEvent(str, contentValues));
+                        reportBatch(tableName, serializer.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 2:
                         if (!uptimeEnabled) {
@@ -187,7 +187,7 @@ public class SessionTracker {
                             contentValues.put("uptime2", Long.valueOf(System.currentTimeMillis() / 1000));
                         }
                         if (!SdkConfig.isReportEnabled()) {
-                            Log2.info("分析功能被关闭，不自动上报服务活跃");
+                            ReportLog.info("分析功能被关闭，不自动上报服务活跃");
                             return;
                         }
                         if (!TextUtils.isEmpty(launchTableName) && cache != null) {
@@ -197,12 +197,12 @@ public class SessionTracker {
                         reportUrgent("83", EventSerializer.getInstance().serializeEvent(83, contentValues));
                         return;
                     case 4:
-                        reportUrgent(str, instance2.serializeNamedEvent(str, contentValues));
+                        reportUrgent(tableName, serializer.serializeNamedEvent(tableName, contentValues));
                         return;
                     case 5:
-                        byte[] bArrSerializeNamedEvent = instance2.serializeNamedEvent(str, contentValues);
+                        byte[] eventData = serializer.serializeNamedEvent(tableName, contentValues);
                         if (storageMode == StorageMode.CLOSED) {
-                            Log2.info("上报被关闭");
+                            ReportLog.info("上报被关闭");
                             return;
                         }
                         try {
@@ -221,10 +221,10 @@ public class SessionTracker {
                                 securityState.random.nextBytes(iv);
                                 GCMParameterSpec spec = new GCMParameterSpec(128, iv);
                                 cipher.init(Cipher.ENCRYPT_MODE, aesKey, spec);
-                                encryptedData = cipher.doFinal(bArrSerializeNamedEvent);
+                                encryptedData = cipher.doFinal(eventData);
                             } else {
                                 cipher.init(Cipher.ENCRYPT_MODE, aesKey);
-                                encryptedData = cipher.doFinal(bArrSerializeNamedEvent);
+                                encryptedData = cipher.doFinal(eventData);
                                 iv = cipher.getIV();
                             }
                             // 8字节头，之后依次为加密后的密钥、IV、密文
@@ -242,42 +242,41 @@ public class SessionTracker {
                             System.arraycopy(encryptedKey, 0, pkg, 8, encryptedKey.length);
                             System.arraycopy(iv, 0, pkg, encryptedKey.length + 8, iv.length);
                             System.arraycopy(encryptedData, 0, pkg, encryptedKey.length + 8 + iv.length, encryptedData.length);
-                            bArr = pkg;
+                            encryptedPackage = pkg;
                         } catch (Exception e3) {
-                            Log2.error("reportEncryptData:加密数据失败，tableName：" + str + "errorMsg:" + e3.getMessage());
-                            Log2.logException(e3);
+                            ReportLog.error("reportEncryptData:加密数据失败，tableName：" + tableName + "errorMsg:" + e3.getMessage());
+                            ReportLog.logException(e3);
                         }
-                        if (bArr != null) {
+                        if (encryptedPackage != null) {
                             if (NetworkCheck.isNetworkAvailable(context) && storageMode != StorageMode.SAVE_ONLY) {
                                 Uploader uploader = Uploader.getInstance();
-                                String str2 = str;
                                 UploadCallback callback = new UploadCallback() {
                                     @Override
                                     public final void onSuccess() {
-                                        Log2.info("上报加密数据成功：" + str2);
+                                        ReportLog.info("上报加密数据成功：" + tableName);
                                     }
 
                                     @Override
                                     public final void onFailure(byte[] data) {
-                                        ReportStore.save(context, "encrypt", str2, data);
-                                        Log2.info("上报加密数据失败：" + str2);
+                                        ReportStore.save(context, "encrypt", tableName, data);
+                                        ReportLog.info("上报加密数据失败：" + tableName);
                                     }
                                 };
-                                uploader.send(bArr, callback);
+                                uploader.send(encryptedPackage, callback);
                                 return;
                             }
-                            ReportStore.save(context, "encrypt", str, bArr);
+                            ReportStore.save(context, "encrypt", tableName, encryptedPackage);
                             return;
                         }
                         return;
                     case 6:
-                        reportBatch(str, instance2.serializeEvent(85, contentValues));
+                        reportBatch(tableName, serializer.serializeEvent(85, contentValues));
                         return;
                     case 7:
-                        reportBatch(str, instance2.serializeEvent(86, contentValues));
+                        reportBatch(tableName, serializer.serializeEvent(86, contentValues));
                         return;
                     case 8:
-                        reportUrgent(str, instance2.serializeEvent(87, contentValues));
+                        reportUrgent(tableName, serializer.serializeEvent(87, contentValues));
                         return;
                     default:
                         return;
@@ -291,32 +290,30 @@ public class SessionTracker {
         queue.enqueue(record);
     }
 
-    private void reportUrgent(String str, byte[] bArr) {
+    private void reportUrgent(String tableName, byte[] payload) {
         if (storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
             return;
         }
-        if (bArr == null) {
-            Log2.warn(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
+        if (payload == null) {
+            ReportLog.warn(tableName + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
             return;
         }
         if (!NetworkCheck.isNetworkAvailable(context) || storageMode == StorageMode.SAVE_ONLY) {
-            ReportStore.save(context, "urgent", str, bArr);
+            ReportStore.save(context, "urgent", tableName, payload);
             return;
         }
         Uploader instance = Uploader.getInstance();
-        String str2 = str;
-        byte[] payload = bArr;
         UploadCallback completionCallback = new UploadCallback() {
             @Override
             public final void onSuccess() {
-                Log2.info("上报数据成功：" + str2);
+                ReportLog.info("上报数据成功：" + tableName);
             }
 
             @Override
             public final void onFailure(byte[] data) {
-                Log2.info("上报失败：" + str2);
-                ReportStore.save(context, "urgent", str2, data);
+                ReportLog.info("上报失败：" + tableName);
+                ReportStore.save(context, "urgent", tableName, data);
             }
         };
         instance.executor.execute(new DispatchTask(instance, payload, completionCallback));
@@ -324,7 +321,7 @@ public class SessionTracker {
 
     private void reportBatch(String tableName, byte[] data) {
         if (storageMode == StorageMode.CLOSED) {
-            Log2.info("上报被关闭");
+            ReportLog.info("上报被关闭");
             return;
         }
         ReportStore.save(context, "batch", tableName, data);
@@ -340,7 +337,7 @@ public class SessionTracker {
     }
 
     private void flushBatch(CompleteCallback callback) {
-        if (NetworkCheck.isConnected(context)) {
+        if (NetworkCheck.isNetworkAvailable(context)) {
             Uploader.getInstance().sendBatch(ReportStore.getFile(context, "batch"), callback);
         } else if (callback != null) {
             callback.onComplete();
@@ -349,35 +346,35 @@ public class SessionTracker {
 
     public final void reportCacheData(CompleteCallback callback) {
         if (context == null) {
-            Log2.warn("reportCacheData error , context is null ");
+            ReportLog.warn("reportCacheData error , context is null ");
             callback.onComplete();
         } else {
             if (!batchEnabled || storageMode == StorageMode.CLOSED) {
-                Log2.info("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
+                ReportLog.info("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
                 callback.onComplete();
                 return;
             }
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastActiveCheck > 21600000) {
-                long getLong = Prefs.getLong("sactive_report_time");
-                if (getLong == -1) {
+                long lastActiveReportTime = Prefs.getLong("sactive_report_time");
+                if (lastActiveReportTime == -1) {
                     callback.onComplete();
                     return;
                 }
-                if (currentTime - getLong > 21600000) {
+                if (currentTime - lastActiveReportTime > 21600000) {
                     Prefs.putLong("sactive_report_time", currentTime);
                     CacheRecord cacheRecord = new CacheRecord();
                     cacheRecord.version = 3;
                     submit(cacheRecord);
-                    Log2.info("产生服务活跃数据");
+                    ReportLog.info("产生服务活跃数据");
                 }
                 lastActiveCheck = currentTime;
             }
             if (storageMode != StorageMode.OPEN || currentTime - lastCacheUploadTime <= 600000L || !NetworkCheck.isNetworkAvailable(context)) {
-                Log2.info("不符合缓存上报条件，网络状态不用或者距离上次检查不到10分钟");
+                ReportLog.info("不符合缓存上报条件，网络状态不用或者距离上次检查不到10分钟");
                 callback.onComplete();
             } else {
-                Log2.info("符合缓存上报条件");
+                ReportLog.info("符合缓存上报条件");
                 lastCacheUploadTime = currentTime;
                 Uploader uploader = Uploader.getInstance();
                 uploader.sendBatch(ReportStore.getFile(context, "urgent"), new CompleteCallback() {
