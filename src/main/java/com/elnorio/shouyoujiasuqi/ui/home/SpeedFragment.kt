@@ -77,6 +77,7 @@ class SpeedFragment : Fragment(), NetPingManager.IOnNetPingListener {
         //列表末尾的“添加游戏”按钮
         val addGame = LayoutInflater.from(context).inflate(R.layout.item_game2, null)
         addGame.findViewById<SimpleDraweeView>(R.id.icon).setImageURI("res://mipmap/${R.mipmap.ic_add_game}")
+        addGame.findViewById<TextView>(R.id.title).text = "添加"
         addGame.setOnClickListener {
             LocalGameActivity.launch(activity!!)
         }
